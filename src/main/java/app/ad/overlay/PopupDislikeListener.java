@@ -1,0 +1,27 @@
+package app.ad.overlay;
+
+import android.view.ViewGroup;
+
+import platform.adsdk.api.listener.DislikeCallback;
+import platform.base.support.view.ViewUtil;
+
+import com.android.base.view.Overlay;
+
+public class PopupDislikeListener implements DislikeCallback {
+
+    public final ViewGroup layout;
+
+    public PopupDislikeListener(Overlay.OnBindListener owner, ViewGroup layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onSelected(int position, String value) {
+        //用户选择不喜欢原因后，移除广告展示
+        ViewUtil.hide(layout);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,236 @@
+package app.ad.overlay;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.ad.AdSlotIds;
+import app.ad.builder.AdLoaderBuilder;
+import app.ad.builder.RepairDialog;
+import app.ad.dialog.DialogListener;
+import app.ad.render.RenderTypeFactory;
+import app.ad.renderer.AdRenderer;
+import app.ad.stats.RepairStats;
+import app.api.FarmApi;
+import app.core.ViewAnimators;
+import app.request.BaseObserver;
+import app.tracking.EventTracker;
+import app.ui.view.AdViewBinder;
+import app.util.VipGate;
+
+import base.binding.BindingInflater;
+import base.tool.Callback;
+import base.tool.FragmentTool;
+import base.tool.TextTool;
+import base.util.ViewUtil;
+
+import com.android.base.controller.BaseFragment;
+import com.android.base.helper.Pref;
+import com.android.base.net.exception.ApiException;
+import com.android.base.view.ViewBindingOverlay;
+import com.bravatro.wodejishi.R;
+import com.bravatro.wodejishi.application.App;
+import com.bravatro.wodejishi.databinding.OverlayRepairBinding;
+import com.bravatro.wodejishi.remote.model.VmConf;
+
+import java.util.Calendar;
+import java.util.Objects;
+
+/** 修复弹窗 */
+public class RepairOverlay implements BindingInflater<OverlayRepairBinding> {
+    public BaseFragment fragment;
+    public OverlayRepairBinding binding;
+    public AdLoaderBuilder adLoader;
+    public ViewGroup container;
+    public ViewBindingOverlay overlay;
+
+    public String repairId;
+
+    public boolean repairedToday;
+    public String sceneKey = "";
+
+    public Callback dismissCallback;
+
+    public static RepairOverlay create(@NonNull BaseFragment fragment, String repairId, Callback dismissCallback) {
+        return new RepairOverlay(fragment, repairId, dismissCallback);
+    }
+
+    public RepairOverlay(@NonNull BaseFragment fragment, String repairId, Callback dismissCallback) {
+        this.fragment = fragment;
+        this.repairId = repairId;
+        this.dismissCallback = dismissCallback;
+
+        setupOverlay();
+    }
+
+    public final void dismissOverlay() {
+        if (overlay != null) {
+            overlay.dismiss();
+            overlay = null;
+        }
+    }
+
+    /** 请求修复 */
+    public final void requestRepair() {
+        FarmApi.SingletonHolder.INSTANCE
+                .fixTrouble(repairId)
+                .subscribe(new BaseObserver<Object>(fragment.getDisposables()) {
+                    @Override
+                    public void onApiError(ApiException error) {
+                        super.onApiError(error);
+                        dismissOverlay();
+                    }
+
+                    @Override
+                    public void onResult(Object result) {
+                        dismissOverlay();
+                        saveRecord();
+                    }
+                });
+    }
+
+    public AdViewBinder adLayoutHelper;
+
+    @Override
+    public OverlayRepairBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+        binding = OverlayRepairBinding.inflate(inflater, parent, false);
+        return binding;
+    }
+
+    public final String buildPrefKey() {
+        return (TextTool.isEmpty(App.userId()) ? App.user().getAccessKey() : App.userId()) + "recentRepair";
+    }
+
+    @SuppressLint("DefaultLocale")
+    public final String buildDateToken() {
+        return String.format(
+                "",
+                (TextTool.isEmpty(App.userId()) ? App.user().getAccessKey() : App.userId()),
+                Calendar.getInstance().get(Calendar.YEAR),
+                Calendar.getInstance().get(Calendar.MONTH),
+                Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+    }
+
+    @SuppressLint("DefaultLocale")
+    public void setupOverlay() {
+        if (FragmentTool.isAlive(fragment)) {
+            ViewBindingOverlay createdOverlay = ViewBindingOverlay.create(this).setCancelable(false);
+            createdOverlay.setOnViewBound(
+                                    (bindingOverlay, root) -> {
+                                        container = this.binding.adLayout.adContainer;
+                                        ViewAnimators.startRotation(this.binding.rotateBg);
+
+                                        if (VipGate.isVip()) {
+                                            this.binding.btnRepair.setImageResource(R.drawable.btn_dialog_repair);
+                                            this.binding.adGroup.setVisibility(View.GONE);
+                                        } else if (isRepairedToday()) {
+                                            this.binding.btnRepair.setImageResource(R.drawable.btn_dialog_view);
+                                        } else {
+                                            this.binding.btnRepair.setImageResource(R.drawable.btn_dialog_repair);
+                                        }
+
+                                        // 广告
+                                        if (!VipGate.isVip()) {
+                                            AdLoaderBuilder adLoaderBuilder =
+                                                    AdLoaderBuilder.create(
+                                                            fragment,
+                                                            sceneKey,
+                                                            0,
+                                                            this.container,
+                                                            AdSlotIds.interstitialSlotId,
+                                                            335,
+                                                            220);
+                                            adLoaderBuilder.setOnLoaded(
+                                                    adData -> {
+                                                        AdRenderer adRenderer = RenderTypeFactory.create(adData.getRenderType());
+                                                        adRenderer.setOnRenderSuccess(
+                                                                () -> {
+                                                                    if (adData.getAdType() == 1007 || adData.getAdType() == 1014) {
+                                                                        container.setPadding(15, 15, 15, 15);
+                                                                        adLayoutHelper = new AdViewBinder();
+                                                                        adLayoutHelper.attach(container);
+                                                                    } else {
+                                                                        int multi = 16 - VmConf.get().multiAdDistance;
+                                                                        ViewUtil.setMargins(this.binding.adLayout.adContent, 0, 15, 0, multi);
+                                                                        adLayoutHelper = new AdViewBinder();
+                                                                        adLayoutHelper.attach(this.binding.adLayout.adCard);
+                                                                    }
+                                                                    adLayoutHelper.start();
+                                                                });
+                                                        adRenderer.setOnClose(() -> dismissOverlay());
+                                                        adRenderer.render(adData, fragment, container);
+                                                        adData.setDislikeListener(new ExtraDislikeListener(RepairOverlay.this));
+                                                    });
+                                            adLoaderBuilder.setOnFailed(b -> ViewUtil.hide(this.binding.adGroup));
+                                            adLoader = adLoaderBuilder.load();
+                                        }
+
+                                        this.binding.ivClose.setOnClickListener(v -> dismissOverlay());
+                                        this.binding.btnRepair.setOnClickListener(
+                                                v -> {
+                                                    if (VipGate.isVip()) {
+                                                        requestRepair();
+                                                    } else if (repairedToday) {
+                                                        showAdDialog();
+                                                    } else {
+                                                        requestRepair();
+                                                    }
+
+                                                    EventTracker.trackAppClick(sceneKey, "");
+                                                });
+                                    });
+            createdOverlay.setOnShow(() -> {
+                if (adLoader != null) {
+                    adLoader.resume();
+                }
+            });
+            createdOverlay.setOnDismiss(
+                    () -> {
+                        dismissCallback.call();
+
+                        if (adLoader != null) {
+                            adLoader.destroy();
+                            adLoader = null;
+                        }
+                    });
+            createdOverlay.show(Objects.requireNonNull(fragment.getActivity()));
+            overlay = createdOverlay;
+        }
+    }
+
+    public final boolean isRepairedToday() {
+        String key = this.buildPrefKey();
+        String value = Pref.getString(key, "");
+        this.repairedToday = value.equals(this.buildDateToken());
+        return this.repairedToday;
+    }
+
+    public final void showAdDialog() {
+        RepairDialog repairDialog = RepairDialog
+                .create(
+                        fragment,
+                        "",
+                        0,
+                        new DialogListener() {
+
+                            @Override
+                            public void onRewarded() {
+                                RepairStats.report();
+                                dismissOverlay();
+                                requestRepair();
+                            }
+                        },
+                        AdSlotIds.videoSlotId);
+        repairDialog.setOnClose(v -> dismissOverlay());
+        repairDialog.show(10);
+    }
+
+    /** 保存记录 */
+    public final void saveRecord() {
+        Pref.edit().putString(buildPrefKey(), buildDateToken()).apply();
+    }
+}

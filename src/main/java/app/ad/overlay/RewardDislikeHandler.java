@@ -1,0 +1,25 @@
+package app.ad.overlay;
+
+import android.view.ViewGroup;
+
+import app.base.lib.util.ViewUtils;
+import app.sdk.ad.dislike.DislikeCallback;
+
+import com.android.base.view.Overlay;
+
+public class RewardDislikeHandler implements DislikeCallback {
+    public final ViewGroup container;
+
+    public RewardDislikeHandler(Overlay.OnViewCreatedListener listener, ViewGroup container) {
+        this.container = container;
+    }
+
+    @Override
+    public void onSelected(int position, String enforce) {
+        ViewUtils.hide(container);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,197 @@
+package app.ad.overlay;
+
+import android.animation.Animator;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.ad.AdSlotIds;
+import app.click.DebouncedClickListener;
+import app.core.ViewAnimators;
+import app.feedad.RenderTypeFactory;
+import app.feedad.listener.DialogListener;
+import app.feedad.loader.AdLoaderBuilder;
+import app.feedad.loader.RepairDialog;
+import app.feedad.render.AdRenderer;
+import app.tracking.EventTracker;
+import app.util.TimerUtils;
+import app.util.VipGate;
+import app.view.ViewHelper;
+import app.widget.AdViewBinder;
+import app.widget.overlay.AdOverlayUtils;
+
+import base.func.Callback;
+import base.util.ViewUtils;
+
+import com.android.base.controller.BaseFragment;
+import com.android.base.view.Overlay;
+import com.bravatro.wodejishi.remote.model.VmConf;
+import com.lechuan.midunovel.view.R;
+
+/**
+ * Full-screen overlay with a feed ad whose main button leads to the task dialog. The constructor
+ * builds and shows it at once.
+ */
+public class TaskDoubleDialog {
+    public BaseFragment fragment;
+    public String slotId = "";
+    public Callback closeCallback;
+    public Animator animator;
+    public CountDownTimer timer;
+    public AdViewBinder adHolder;
+    public AdLoaderBuilder adManager;
+    public Callback taskCallback;
+    public Overlay overlay;
+
+
+    /**
+     * Mirrors the constructor, so the overlay is already showing when this returns.
+     */
+    public static TaskDoubleDialog create(@NonNull BaseFragment fragment, int customId, String slotId, int count, Callback closeCallback) {
+        return new TaskDoubleDialog(fragment, customId, slotId, count, closeCallback);
+    }
+
+    public TaskDoubleDialog(@NonNull BaseFragment fragment, int customId, String slotId, int count, Callback closeCallback) {
+        this.fragment = fragment;
+        this.slotId = slotId;
+        // The caller's callback is kept as taskCallback, which runs only when the task dialog is
+        // confirmed.
+        this.taskCallback = closeCallback;
+        // Called last so fragment and slotId are set before onViewCreated reads them.
+        this.buildOverlay();
+    }
+
+    public final void buildOverlay() {
+        // Not cancelable, so only the buttons, the ad renderer's close or the task dialog can
+        // close it.
+        Overlay overlay = Overlay.create(2131427335)
+                .setCancelable(false);
+        overlay.setViewListener(new Overlay.ViewListener() {
+            @Override
+            public void onViewCreated(Overlay dialog, View view) {
+                EventTracker.trackPageView(slotId);
+                ImageView iv_close = view.findViewById(R.id.iv_close);
+                ViewGroup feed_container = view.findViewById(R.id.feed_container);
+                TextView tv_subtitle = view.findViewById(R.id.tv_subtitle);
+                ImageView iv_decoration = view.findViewById(R.id.iv_decoration);
+                ImageView iv_close_circle = view.findViewById(R.id.iv_close_circle);
+
+                ViewHelper.apply(iv_decoration);
+
+                // VIP users get a different image on the main button; the click behaviour is the
+                // same for both.
+                if (VipGate.isVip()) {
+                    iv_close.setImageResource(2131493060);
+                } else {
+                    iv_close.setImageResource(2131492894);
+                }
+                // The close circle only dismisses the overlay and never opens the task dialog.
+                iv_close_circle.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        AdOverlayUtils.dismiss(dialog);
+                    }
+                });
+                iv_close.setOnClickListener(new DebouncedClickListener() {
+                    @Override
+                    public void onDebouncedClick(View v) {
+                        // The task dialog opens before this overlay is dismissed, and the overlay
+                        // field stays set so its callbacks can still dismiss it.
+                        showTaskDialog();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                    }
+                });
+                // Width and height are divided by ViewUtils.scale, so a larger scale requests a
+                // smaller ad.
+                AdLoaderBuilder loader = AdLoaderBuilder.create(fragment, slotId, 0, feed_container, AdSlotIds.interstitialSlotId, (int) (148613 / ViewUtils.scale), (int) (107776 / ViewUtils.scale));
+                loader.setOnLoaded(ad -> {
+                    AdRenderer renderer = RenderTypeFactory.createRenderer(ad.getRenderType());
+                    // Layout is changed only after a successful render.
+                    renderer.setOnRendered(() -> {
+                        // ad types 1007 and 1014 are bound to the whole feed container
+                        if (ad.getAdType() == 1007 || ad.getAdType() == 1014) {
+                            feed_container.setPadding(15, 15, 15, 15);
+                            adHolder = new AdViewBinder();
+                            adHolder.bind(feed_container);
+                            adHolder.show();
+                        } else {
+                            // Subtitle bottom and circle top margins trade off: multiAdDistance 6
+                            // gives 10 and 6; values above 16 make the subtitle margin negative.
+                            int dismissMargin = VmConf.get().multiAdDistance;
+                            ViewUtils.setMargins(tv_subtitle, 0, 15, 0, 16 - dismissMargin);
+                            ViewUtils.setMargins(iv_close_circle, 0, dismissMargin, 0, 0);
+                            // The rendered layout must contain ad_container inside feed_container.
+                            ViewGroup adContainer = feed_container.findViewById(R.id.ad_container);
+                            adHolder = new AdViewBinder();
+                            adHolder.bind(adContainer);
+                            adHolder.show();
+                        }
+                    });
+                    // The renderer's close ends the whole overlay, while the loader's close only
+                    // hides the ad area.
+                    renderer.setOnClose(() -> AdOverlayUtils.dismiss(dialog));
+                    renderer.render(ad, fragment, feed_container);
+                    ad.setDislikeListener(new TaskDoubleDislikeListener(this, feed_container));
+                });
+                loader.setOnClose(ad -> {
+                    TimerUtils.cancel(timer);
+                    ViewUtils.hide(feed_container);
+                });
+                loader.setCancelable(false);
+                // Kept so hide and dismiss can free it; it stays null if the view was never
+                // created.
+                adManager = loader;
+            }
+        });
+        // Hide only releases the loader; dismiss below destroys it.
+        overlay.setOnHide(() -> {
+            if (adManager != null) {
+                adManager.release();
+            }
+        });
+        // Stops the animator and timer, notifies, then frees the binder and loader; adHolder is
+        // nulled so a second dismiss skips its release.
+        overlay.setOnDismiss(() -> {
+            ViewAnimators.cancelAll(animator);
+            TimerUtils.cancel(timer);
+            if (closeCallback != null) {
+                closeCallback.call();
+            }
+            if (adHolder != null) {
+                adHolder.release();
+                adHolder = null;
+            }
+            if (this.adManager != null) {
+                adManager.destroy();
+            }
+        });
+        overlay.show(this.fragment.overlayHost());
+        this.overlay = overlay;
+    }
+
+    /**
+     * Opens the rewarded-video prompt. Confirming logs a page view, runs taskCallback and
+     * dismisses this overlay; closing the prompt dismisses it too.
+     */
+    public final void showTaskDialog() {
+
+        RepairDialog repairDialog = RepairDialog.show(fragment, "任务翻倍", 0 , new DialogListener() {
+            @Override
+            public void onConfirm() {
+                EventTracker.trackPageView("激励视频广告");
+                if (taskCallback  != null) {
+                    taskCallback .call();
+                }
+                AdOverlayUtils.dismiss(overlay);
+            }
+        }, AdSlotIds.videoSlotId);
+        repairDialog.setOnClose((event) -> AdOverlayUtils.dismiss(overlay));
+        repairDialog.setTimeout(-1);
+    }
+}

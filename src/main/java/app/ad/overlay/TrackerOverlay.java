@@ -1,0 +1,200 @@
+package app.ad.overlay;
+
+import android.animation.Animator;
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.base.lib.binding.BindingInflater;
+import app.base.lib.common.Callback;
+import app.base.lib.common.FragmentChecks;
+import app.base.lib.util.ViewUtils;
+import app.ad.AdSlotIds;
+import app.main.farm.adkit.core.RenderTypeFactory;
+import app.main.farm.adkit.core.listener.DialogListener;
+import app.main.farm.adkit.core.loader.AdLoaderBuilder;
+import app.main.farm.adkit.core.loader.RepairDialog;
+import app.main.farm.adkit.core.render.AdRenderer;
+import app.main.farm.adkit.core.stats.RepairStats;
+import app.main.farm.anim.ViewEffects;
+import app.core.ViewAnimators;
+import app.util.VipGate;
+import app.tracking.EventTracker;
+import app.model.IntPair;
+import app.api.FarmApi;
+import app.request.BaseObserver;
+import app.main.farm.widget.ad.AdViewBinder;
+
+import com.android.base.controller.BaseFragment;
+import com.android.base.net.exception.ApiException;
+import com.android.base.view.ViewBindingOverlay;
+import com.bravatro.wodejishi.databinding.OverlayTrackerBinding;
+import com.bravatro.wodejishi.remote.model.VmConf;
+
+import java.util.Objects;
+
+public class TrackerOverlay implements BindingInflater<OverlayTrackerBinding> {
+    public BaseFragment fragment;
+    public ViewBindingOverlay overlay;
+    public static Animator animator;
+    public AdLoaderBuilder adLoader;
+    public ViewGroup container;
+    public Callback successCallback;
+    public Callback cancelCallback;
+    public AdViewBinder adView;
+    public OverlayTrackerBinding binding;
+    public String slotId = "";
+
+    public TrackerOverlay(@NonNull BaseFragment fragment, Callback successCallback, Callback cancelCallback) {
+        this.fragment = fragment;
+        this.successCallback = successCallback;
+        this.cancelCallback = cancelCallback;
+        initOverlay();
+    }
+
+    public static TrackerOverlay create(@NonNull BaseFragment fragment, Callback successCallback, Callback cancelCallback) {
+        return new TrackerOverlay(fragment, successCallback, cancelCallback);
+    }
+
+    public final void removeOverlay() {
+        if (overlay != null) {
+            overlay.dismiss();
+            overlay = null;
+        }
+    }
+
+    @Override
+    public OverlayTrackerBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup group) {
+        this.binding = OverlayTrackerBinding.inflate(inflater, group, false);
+        return this.binding;
+    }
+
+    @SuppressLint("DefaultLocale")
+    public void initOverlay() {
+        if (FragmentChecks.isAlive(fragment)) {
+            ViewBindingOverlay overlay = ViewBindingOverlay.create(this).setCancelable(false);
+            overlay.setOnViewCreated((dialog, view) -> {
+                if (VipGate.isVip()) {
+                    binding.layout.setVisibility(View.GONE);
+                    binding.textView6.setImageResource(2131492898);
+                    binding.ivRewardCoin.setVisibility(View.INVISIBLE);
+                    binding.tvRewardCount.setVisibility(View.INVISIBLE);
+                }
+                container = binding.adContainer.container;
+
+                animator = ViewAnimators.startRotation(binding.ivLoadingView);
+
+                if (!VipGate.isVip()) {
+                    AdLoaderBuilder adLoaderBuilder = AdLoaderBuilder.create(fragment, slotId, 0, container, AdSlotIds.interstitialSlotId, 335, 220);
+                    adLoaderBuilder.setOnLoaded((data) -> {
+
+                        AdRenderer adRenderer = RenderTypeFactory.getRenderer(data.getRenderType());
+                        adRenderer.onRendered(() -> {
+                            if (data.getAdType() != 1007 && data.getAdType() != 1014) {
+
+                                int topMargin = 16 - VmConf.get().multiAdDistance;
+                                ViewUtils.setMargins(binding.adContainer.tvDesc, 0, 15, 0, topMargin);
+                                adView = new AdViewBinder();
+                                adView.attach(binding.adContainer.ivAd);
+                            } else {
+                                container.setPadding(15, 15, 15, 15);
+                                adView = new AdViewBinder();
+                                adView.attach(container);
+                            }
+                            adView.show();
+                        });
+
+                        adRenderer.onClosed(this::removeOverlay);
+                        adRenderer.render(data, fragment, container);
+                        data.setDislikeListener(new TrackerDislikeHandler(this));
+                    });
+
+                    adLoaderBuilder.setOnError((s) -> {
+                        ViewUtils.hide(binding.layout);
+                    });
+                    adLoader = adLoaderBuilder.build();
+                }
+
+                binding.imageView4.setOnClickListener(v -> {
+                    removeOverlay();
+                    cancelCallback.call();
+                });
+
+                binding.textView6.setOnClickListener(v -> {
+                    if (VipGate.isVip()) {
+                        requestReward();
+                    } else {
+                        showUnlockDialog();
+                    }
+                    EventTracker.trackAppClick(slotId, "");
+                });
+            });
+
+            overlay.setOnPause(() -> {
+
+                if (adLoader != null) {
+                    adLoader.pause();
+                }
+            });
+
+            overlay.setOnDismiss(() -> {
+                ViewEffects.cancel(animator);
+
+                if (adLoader != null) {
+                    adLoader.destroy();
+                    adLoader = null;
+                }
+            });
+
+            overlay.show(Objects.requireNonNull(fragment.getActivity()));
+            this.overlay = overlay;
+        }
+    }
+
+    public final void applyResult(IntPair result) {
+        RewardAdOverlay.create(fragment,
+                result.getFirst() == 0 ? result.getSecond() : -1,
+                result.getFirst() == 1 ? result.getSecond() : -1,
+                null, () -> {
+                });
+    }
+
+    public final void showUnlockDialog() {
+        RepairDialog dialog = RepairDialog.create(fragment, "", 0, new DialogListener() {
+            @Override
+            public void onAction() {
+                RepairStats.record();
+                requestReward();
+                removeOverlay();
+            }
+        }, AdSlotIds.videoSlotId);
+
+        dialog.setOnConfirm((s) -> {
+            removeOverlay();
+            cancelCallback.call();
+        });
+        dialog.setStyle(1);
+    }
+
+    public final void requestReward() {
+        FarmApi.Holder.INSTANCE.receivePlaneReward().subscribe(new BaseObserver<IntPair>(fragment.getDisposables()) {
+            @Override
+            public void onApiError(ApiException error) {
+                super.onApiError(error);
+                cancelCallback.call();
+                removeOverlay();
+            }
+
+            @Override
+            public void onResult(IntPair data) {
+                successCallback.call();
+                removeOverlay();
+                applyResult(data);
+            }
+        });
+    }
+}

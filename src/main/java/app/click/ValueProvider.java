@@ -1,0 +1,5 @@
+package app.click;
+
+public interface ValueProvider {
+    int getValue();
+}
