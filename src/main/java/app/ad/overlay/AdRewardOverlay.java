@@ -9,19 +9,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import platform.base.support.util.Callback;
-import platform.base.support.view.ViewUtil;
+import base.func.Callback;
+import base.util.ViewUtils;
 import app.ad.AdSlotIds;
-import platform.client.app.advert.group.RenderTypeFactory;
-import platform.client.app.advert.group.loader.AdLoaderBuilder;
-import platform.client.app.advert.group.render.AdRenderer;
-import platform.client.app.anim.AnimHelper;
+import app.ad.render.RenderTypeFactory;
+import app.ad.loader.AdLoaderBuilder;
+import app.ad.render.view.AdRenderer;
 import app.click.DebouncedClickListener;
 import app.core.ViewAnimators;
-import platform.client.app.common.util.TimerUtil;
+import app.util.TimerUtils;
 import app.tracking.EventTracker;
-import platform.client.app.widget.dialog.support.Overlays;
-import platform.client.app.widget.effect.AdViewBinder;
+import app.ui.util.OverlayUtils;
+import app.ad.view.AdViewBinder;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.view.Overlay;
@@ -52,6 +51,7 @@ public class AdRewardOverlay {
         this.coinCount = coinCount;
         this.adSlotId = adSlotId;
         this.rewardType = rewardType;
+        this.dismissListener = dismissListener;
 
         setupOverlay();
     }
@@ -101,9 +101,9 @@ public class AdRewardOverlay {
     public final void setupOverlay() {
         Overlay overlay = Overlay.create(R.layout.overlay_ad_reward)
                 .setCancelable(false);
-        overlay.setOnBindListener(new Overlay.OnBindListener() {
+        overlay.setOnViewCreated(new Overlay.ViewListener() {
             @Override
-            public void onBind(Overlay overlay, View view) {
+            public void onViewCreated(Overlay overlay, View view) {
                 EventTracker.trackPageView(adSlotId);
 
                 TextView textView3 = view.findViewById(R.id.textView3);
@@ -117,14 +117,14 @@ public class AdRewardOverlay {
                 iconImage4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Overlays.dismiss(overlay);
+                        OverlayUtils.dismiss(overlay);
                     }
                 });
 
                 iconImage2.setImageResource(getIconResId());
                 ViewAnimators.startPulseAnimation(iv_close);
                 textView3.setText(coinCount + "");
-                AnimHelper.start(iv_blur);
+                ViewAnimators.startRotation(iv_blur);
 
                 iv_close.setOnClickListener(new DebouncedClickListener() {
                     @Override
@@ -140,10 +140,10 @@ public class AdRewardOverlay {
                                 , 0
                                 , layoutContainer
                                 , AdSlotIds.interstitialSlotId
-                                , (int) (148613.0F / ViewUtil.scale), (int) (107776.0F / ViewUtil.scale));
-                adLoader.setOnLoadListener(data -> {
+                                , (int) (148613.0F / ViewUtils.scale), (int) (107776.0F / ViewUtils.scale));
+                adLoader.setOnLoaded(data -> {
                     AdRenderer render = RenderTypeFactory.create(data.getRenderType());
-                    render.setOnRenderSuccess(() -> {
+                    render.setOnRendered(() -> {
                         if (data.getAdType() == 1007
                                 || data.getAdType() == 1014) {
                             int top = 15;
@@ -152,9 +152,9 @@ public class AdRewardOverlay {
                         } else {
                             int right = 15;
                             //设置右侧广告推广内容区域的间距
-                            ViewUtil.setMargins(ad_text, 0, right, 0, right + 1 - VmConf.get().multiAdDistance);
+                            ViewUtils.setMargins(ad_text, 0, right, 0, right + 1 - VmConf.get().multiAdDistance);
                             //设置右侧关闭按钮的间距
-                            ViewUtil.setMargins(iconImage4, 0, VmConf.get().multiAdDistance, 0, 0);
+                            ViewUtils.setMargins(iconImage4, 0, VmConf.get().multiAdDistance, 0, 0);
 
                             ViewGroup layoutRight = layoutContainer.findViewById(R.id.ad_container_right);
                             (particleEffect = new AdViewBinder()).attach(layoutRight);
@@ -162,30 +162,30 @@ public class AdRewardOverlay {
                         particleEffect.start();
                     });
                     render.setOnClose(() -> {
-                        Overlays.dismiss(overlay);
+                        OverlayUtils.dismiss(overlay);
                     });
                     render.render(data, fragment, layoutContainer);
                     data.setDislikeListener(new PopupDislikeListener(this, layoutContainer));
                 });
 
-                adLoader.setOnErrorListener(m -> {
-                    TimerUtil.cancel(countDownTimer);
-                    ViewUtil.hide(layoutContainer);
+                adLoader.setOnFailed(m -> {
+                    TimerUtils.cancel(countDownTimer);
+                    ViewUtils.hide(layoutContainer);
                 });
-                adLoader.load(false);
+                adLoader.load();
 
                 AdRewardOverlay.this.adLoader = adLoader;
             }
         });
 
-        overlay.setOnShowListener(() -> {
+        overlay.setOnShow(() -> {
             if (adLoader != null) {
                 adLoader.resume();
             }
         });
-        overlay.setOnDismissListener(() -> {
+        overlay.setOnDismiss(() -> {
             ViewAnimators.cancelAll(timerAnimator);
-            TimerUtil.cancel(countDownTimer);
+            TimerUtils.cancel(countDownTimer);
 
             if (dismissListener != null) {
                 dismissListener.call();
@@ -201,7 +201,7 @@ public class AdRewardOverlay {
             }
         });
 
-        overlay.show(fragment.getBaseActivity());
+        overlay.show(fragment.getHostActivity());
 
         this.overlay = overlay;
     }

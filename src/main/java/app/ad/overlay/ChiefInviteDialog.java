@@ -12,17 +12,16 @@ import androidx.annotation.NonNull;
 import app.ad.AdSlotIds;
 import app.click.DebouncedClickListener;
 import app.core.ViewAnimators;
-import app.feedad.RenderTypeFactory;
-import app.feedad.listener.DialogListener;
-import app.feedad.loader.AdLoaderBuilder;
-import app.feedad.loader.RepairDialog;
-import app.feedad.render.AdRenderer;
+import app.ad.render.RenderTypeFactory;
+import app.ad.listener.DialogListener;
+import app.ad.loader.AdLoaderBuilder;
+import app.ad.loader.RepairDialog;
+import app.ad.render.view.AdRenderer;
 import app.tracking.EventTracker;
 import app.util.TimerUtils;
 import app.util.VipGate;
-import app.view.ViewHelper;
-import app.widget.AdViewBinder;
-import app.widget.overlay.AdOverlayUtils;
+import app.ad.view.AdViewBinder;
+import app.ui.util.OverlayUtils;
 
 import base.func.Callback;
 import base.util.ViewUtils;
@@ -74,7 +73,7 @@ public class ChiefInviteDialog {
         // close it.
         Overlay overlay = Overlay.create(2131427344)
                 .setCancelable(false);
-        overlay.setViewListener(new Overlay.ViewListener() {
+        overlay.setOnViewCreated(new Overlay.ViewListener() {
             @Override
             public void onViewCreated(Overlay dialog, View view) {
                 EventTracker.trackPageView(slotId);
@@ -98,10 +97,10 @@ public class ChiefInviteDialog {
                 iv_close_circle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdOverlayUtils.dismiss(dialog);
+                        OverlayUtils.dismiss(dialog);
                     }
                 });
-                ViewHelper.apply(iv_decoration);
+                ViewAnimators.startRotation(iv_decoration);
                 iv_close.setOnClickListener(new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
@@ -117,7 +116,7 @@ public class ChiefInviteDialog {
                 // smaller ad.
                 AdLoaderBuilder loader = AdLoaderBuilder.create(fragment, slotId, 0, feed_container, AdSlotIds.interstitialSlotId, (int) (148613 / ViewUtils.scale), (int) (107776 / ViewUtils.scale));
                 loader.setOnLoaded(ad -> {
-                    AdRenderer renderer = RenderTypeFactory.createRenderer(ad.getRenderType());
+                    AdRenderer renderer = RenderTypeFactory.create(ad.getRenderType());
                     // Layout is changed only after a successful render, so a failed ad leaves the
                     // default margins.
                     renderer.setOnRendered(() -> {
@@ -125,8 +124,8 @@ public class ChiefInviteDialog {
                         if (ad.getAdType() == 1007 || ad.getAdType() == 1014) {
                             feed_container.setPadding(15, 15, 15, 15);
                             adHolder = new AdViewBinder();
-                            adHolder.bind(feed_container);
-                            adHolder.show();
+                            adHolder.attach(feed_container);
+                            adHolder.start();
                         } else {
                             // Subtitle bottom and circle top margins trade off: multiAdDistance 6
                             // gives 10 and 6; values above 16 make the subtitle margin negative.
@@ -136,23 +135,23 @@ public class ChiefInviteDialog {
                             // The rendered layout must contain ad_container inside feed_container.
                             ViewGroup adContainer = feed_container.findViewById(R.id.ad_container);
                             adHolder = new AdViewBinder();
-                            adHolder.bind(adContainer);
-                            adHolder.show();
+                            adHolder.attach(adContainer);
+                            adHolder.start();
                         }
                     });
                     // The renderer's close ends the whole overlay, while the loader's close below
                     // only hides the ad area.
-                    renderer.setOnClose(() -> AdOverlayUtils.dismiss(dialog));
+                    renderer.setOnClose(() -> OverlayUtils.dismiss(dialog));
                     renderer.render(ad, fragment, feed_container);
                     // Here this is the anonymous ViewListener; the dislike listener keeps only the
                     // container.
                     ad.setDislikeListener(new ChiefInviteDislikeListener(this, feed_container));
                 });
-                loader.setOnClose(ad -> {
+                loader.setOnFailed(ad -> {
                     TimerUtils.cancel(timer);
                     ViewUtils.hide(feed_container);
                 });
-                loader.setCancelable(false);
+                loader.load();
                 // Kept so hide and dismiss can free it; it stays null if the view was never
                 // created.
                 adManager = loader;
@@ -161,7 +160,7 @@ public class ChiefInviteDialog {
         // Hide only releases the loader; dismiss below destroys it.
         overlay.setOnHide(() -> {
             if (adManager != null) {
-                adManager.release();
+                adManager.pause();
             }
         });
         // Stops the animator and timer, notifies, then frees the binder and loader; adHolder is
@@ -173,14 +172,14 @@ public class ChiefInviteDialog {
                 closeCallback.call();
             }
             if (adHolder != null) {
-                adHolder.release();
+                adHolder.stop();
                 adHolder = null;
             }
             if (this.adManager != null) {
                 adManager.destroy();
             }
         });
-        overlay.show(this.fragment.overlayHost());
+        overlay.show(this.fragment.getHostActivity());
         this.overlay = overlay;
     }
 
@@ -190,18 +189,18 @@ public class ChiefInviteDialog {
      */
     public final void showTaskDialog() {
 
-        RepairDialog repairDialog = RepairDialog.show(fragment, "任务翻倍", 0 , new DialogListener() {
+        RepairDialog repairDialog = RepairDialog.create(fragment, "任务翻倍", 0 , new DialogListener() {
             @Override
             public void onConfirm() {
                 EventTracker.trackPageView("激励视频广告");
                 if (taskCallback != null) {
                     taskCallback.call();
                 }
-                AdOverlayUtils.dismiss(overlay);
+                OverlayUtils.dismiss(overlay);
             }
         }, AdSlotIds.videoSlotId);
-        repairDialog.setOnClose((event) -> AdOverlayUtils.dismiss(overlay));
-        repairDialog.setTimeout(-1);
+        repairDialog.setErrorCallback((event) -> OverlayUtils.dismiss(overlay));
+        repairDialog.setCountdown(-1);
     }
 
 }

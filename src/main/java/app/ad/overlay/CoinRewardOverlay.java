@@ -9,21 +9,20 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import platform.base.support.util.Callback;
-import platform.base.support.view.ViewUtil;
+import base.func.Callback;
+import base.util.ViewUtils;
 import app.ad.AdSlotIds;
-import platform.client.app.advert.group.RenderTypeFactory;
-import platform.client.app.advert.group.listener.DialogListener;
-import platform.client.app.advert.group.loader.AdLoaderBuilder;
-import platform.client.app.advert.group.loader.RepairDialog;
-import platform.client.app.advert.group.render.AdRenderer;
-import platform.client.app.anim.AnimHelper;
+import app.ad.render.RenderTypeFactory;
+import app.ad.listener.DialogListener;
+import app.ad.loader.AdLoaderBuilder;
+import app.ad.loader.RepairDialog;
+import app.ad.render.view.AdRenderer;
 import app.click.DebouncedClickListener;
 import app.core.ViewAnimators;
-import platform.client.app.common.util.TimerUtil;
+import app.util.TimerUtils;
 import app.tracking.EventTracker;
-import platform.client.app.widget.dialog.support.Overlays;
-import platform.client.app.widget.effect.AdViewBinder;
+import app.ui.util.OverlayUtils;
+import app.ad.view.AdViewBinder;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.view.Overlay;
@@ -74,9 +73,9 @@ public class CoinRewardOverlay {
     public final void setupOverlay() {
         Overlay overlay = Overlay.create(R.layout.overlay_ad_coin)
                 .setCancelable(false);
-        overlay.setOnBindListener(new Overlay.OnBindListener() {
+        overlay.setOnViewCreated(new Overlay.ViewListener() {
             @Override
-            public void onBind(Overlay overlay, View v) {
+            public void onViewCreated(Overlay overlay, View v) {
 
                 EventTracker.trackPageView(adSlotId);
 
@@ -91,7 +90,7 @@ public class CoinRewardOverlay {
 
                     @Override
                     public void onClick(View v) {
-                        Overlays.dismiss(overlay);
+                        OverlayUtils.dismiss(overlay);
                     }
                 });
 
@@ -108,7 +107,7 @@ public class CoinRewardOverlay {
 
                 ViewAnimators.startPulseAnimation(iv_close);
                 textView3.setText(MessageFormat.format("+{0}{1}", coinCount, ""));
-                AnimHelper.start(iv_blur);
+                ViewAnimators.startRotation(iv_blur);
                 iv_close.setOnClickListener(new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
@@ -128,10 +127,10 @@ public class CoinRewardOverlay {
                                 , 0
                                 , layoutContainer
                                 , AdSlotIds.interstitialSlotId
-                                , (int) (148613.0F / ViewUtil.scale), (int) (107776.0F / ViewUtil.scale));
-                adLoader.setOnLoadListener(data -> {
+                                , (int) (148613.0F / ViewUtils.scale), (int) (107776.0F / ViewUtils.scale));
+                adLoader.setOnLoaded(data -> {
                     AdRenderer render = RenderTypeFactory.create(data.getRenderType());
-                    render.setOnRenderSuccess(() -> {
+                    render.setOnRendered(() -> {
                         if (data.getAdType() == 1007
                                 || data.getAdType() == 1014) {
                             int top = 15;
@@ -140,9 +139,9 @@ public class CoinRewardOverlay {
                         } else {
                             int right = 15;
                             //设置右侧广告推广内容区域的间距
-                            ViewUtil.setMargins(ad_text, 0, right, 0, right + 1 - VmConf.get().multiAdDistance);
+                            ViewUtils.setMargins(ad_text, 0, right, 0, right + 1 - VmConf.get().multiAdDistance);
                             //设置右侧关闭按钮的间距
-                            ViewUtil.setMargins(iconImage4, 0, VmConf.get().multiAdDistance, 0, 0);
+                            ViewUtils.setMargins(iconImage4, 0, VmConf.get().multiAdDistance, 0, 0);
 
                             ViewGroup layoutRight = layoutContainer.findViewById(R.id.ad_container_right);
                             (particleEffect = new AdViewBinder()).attach(layoutRight);
@@ -150,32 +149,32 @@ public class CoinRewardOverlay {
                         particleEffect.start();
                     });
                     render.setOnClose(() -> {
-                        Overlays.dismiss(overlay);
+                        OverlayUtils.dismiss(overlay);
                     });
                     render.render(data, fragment, layoutContainer);
                     data.setDislikeListener(new CoinDislikeListener(this, layoutContainer));
                 });
-                adLoader.setOnErrorListener(m -> {
-                    TimerUtil.cancel(countDownTimer);
-                    ViewUtil.hide(layoutContainer);
+                adLoader.setOnFailed(m -> {
+                    TimerUtils.cancel(countDownTimer);
+                    ViewUtils.hide(layoutContainer);
                 });
-                adLoader.load(false);
+                adLoader.load();
 
                 CoinRewardOverlay.this.adLoader = adLoader;
             }
         });
 
-        overlay.setOnShowListener(() -> {
+        overlay.setOnShow(() -> {
             if (adLoader != null) {
                 adLoader.resume();
             }
         });
-        overlay.setOnDismissListener(() -> {
+        overlay.setOnDismiss(() -> {
             ViewAnimators.cancelAll(timerAnimator);
-            TimerUtil.cancel(countDownTimer);
+            TimerUtils.cancel(countDownTimer);
 
-            if (completeListener != null) {
-                completeListener.call();
+            if (rewardListener != null) {
+                rewardListener.call();
             }
 
             if (particleEffect != null) {
@@ -188,7 +187,7 @@ public class CoinRewardOverlay {
             }
         });
 
-        overlay.show(fragment.getBaseActivity());
+        overlay.show(fragment.getHostActivity());
 
         this.overlay = overlay;
     }
@@ -196,7 +195,7 @@ public class CoinRewardOverlay {
     public final void showFullScreenAd() {
         RepairDialog dialog = RepairDialog.create(fragment, "", 0, new DialogListener() {
             @Override
-            public void onComplete() {
+            public void onConfirm() {
 
                 EventTracker.trackPageView("");
 
@@ -204,11 +203,11 @@ public class CoinRewardOverlay {
                     closeListener.call();
                 }
 
-                Overlays.dismiss(overlay);
+                OverlayUtils.dismiss(overlay);
             }
         }, AdSlotIds.videoSlotId);
-        dialog.setOnErrorListener(v -> Overlays.dismiss(overlay));
-        dialog.show(-1);
+        dialog.setErrorCallback(v -> OverlayUtils.dismiss(overlay));
+        dialog.setCountdown(-1);
     }
 
     public CoinRewardOverlay withRewardListener(Callback rewardListener) {

@@ -9,25 +9,24 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import platform.base.support.binding.BindingInflater;
-import platform.base.support.util.Callback;
-import platform.base.support.util.FragmentUtil;
-import platform.base.support.view.ViewUtil;
+import base.binding.BindingInflater;
+import base.func.Callback;
+import base.common.FragmentState;
+import base.util.ViewUtils;
 import app.ad.AdSlotIds;
-import platform.client.app.advert.group.RenderTypeFactory;
-import platform.client.app.advert.group.listener.DialogListener;
-import platform.client.app.advert.group.loader.AdLoaderBuilder;
-import platform.client.app.advert.group.loader.RepairDialog;
-import platform.client.app.advert.group.render.AdRenderer;
-import platform.client.app.advert.group.stats.RepairStats;
-import platform.client.app.anim.AnimHelper;
+import app.ad.render.RenderTypeFactory;
+import app.ad.listener.DialogListener;
+import app.ad.loader.AdLoaderBuilder;
+import app.ad.loader.RepairDialog;
+import app.ad.render.view.AdRenderer;
+import app.ad.stats.RepairStats;
 import app.core.ViewAnimators;
 import app.util.VipGate;
 import app.tracking.EventTracker;
 import app.api.FarmApi;
 import app.request.BaseObserver;
-import platform.client.app.widget.dialog.support.Overlays;
-import platform.client.app.widget.effect.AdViewBinder;
+import app.ui.util.OverlayUtils;
+import app.ad.view.AdViewBinder;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.net.exception.ApiException;
@@ -79,14 +78,14 @@ public class FlyBoxController implements BindingInflater<OverlayFlyBoxBinding> {
 
     @SuppressLint("DefaultLocale")
     public void setupOverlay() {
-        if (!FragmentUtil.isAlive(fragment)) return;
+        if (!FragmentState.isAlive(fragment)) return;
 
         ViewBindingOverlay overlay = ViewBindingOverlay.create(this)
                 .setCancelable(false);
 
-        overlay.setOnBindListener((overlay1, v) ->
+        overlay.setOnViewCreated((overlay1, v) ->
         {
-            if (VipGate.isActive()) {
+            if (VipGate.isVip()) {
                 binding.contentLayout.setVisibility(View.GONE);
                 binding.iconImage6.setImageResource(R.mipmap.overlay_go_station);
                 binding.iconImage7.setVisibility(View.INVISIBLE);
@@ -97,16 +96,16 @@ public class FlyBoxController implements BindingInflater<OverlayFlyBoxBinding> {
             flyAnimator = ViewAnimators.startRotation(binding.iconImage2);
             binding.textView5.setText(String.format("", index));
 
-            if (!VipGate.isActive()) {
+            if (!VipGate.isVip()) {
                 AdLoaderBuilder adLoader = AdLoaderBuilder
                         .create(fragment, adSlotId
                                 , 0
                                 , container
                                 , AdSlotIds.interstitialSlotId
                                 , 335, 220);
-                adLoader.setOnLoadListener(data -> {
+                adLoader.setOnLoaded(data -> {
                     AdRenderer render = RenderTypeFactory.create(data.getRenderType());
-                    render.setOnRenderSuccess(() -> {
+                    render.setOnRendered(() -> {
                         if (data.getAdType() == 1007
                                 || data.getAdType() == 1014) {
                             int r = 15;
@@ -115,27 +114,27 @@ public class FlyBoxController implements BindingInflater<OverlayFlyBoxBinding> {
                         } else {
                             int r = 15;
                             //设置右侧广告推广内容区域的间距
-                            ViewUtil.setMargins(binding.adContainer.adText, 0, r, 0, r + 1 - VmConf.get().multiAdDistance);
+                            ViewUtils.setMargins(binding.adContainer.adText, 0, r, 0, r + 1 - VmConf.get().multiAdDistance);
                             (particleEffect = new AdViewBinder()).attach(binding.adContainer.adContainerRight);
                         }
                         particleEffect.start();
                     });
-                    render.setOnClose(() -> Overlays.close(overlay1));
+                    render.setOnClose(() -> OverlayUtils.dismiss(overlay1));
                     render.render(data, fragment, container);
                     data.setDislikeListener(new PanelDislikeListener(this));
                 });
 
-                adLoader.setOnErrorListener(m -> ViewUtil.hide(binding.contentLayout));
+                adLoader.setOnFailed(m -> ViewUtils.hide(binding.contentLayout));
                 this.adLoader = adLoader.load();
             }
 
             binding.iconImage4.setOnClickListener(closeView -> {
-                Overlays.close(overlay1);
+                OverlayUtils.dismiss(overlay1);
                 failCallback.call();
             });
 
             binding.iconImage6.setOnClickListener(boxView -> {
-                if (VipGate.isActive()) {
+                if (VipGate.isVip()) {
                     requestBoxReward();
                 } else {
                     showFullScreenAd();
@@ -145,13 +144,13 @@ public class FlyBoxController implements BindingInflater<OverlayFlyBoxBinding> {
             });
         });
 
-        overlay.setOnShowListener(() -> {
+        overlay.setOnShow(() -> {
             if (adLoader != null) {
                 adLoader.resume();
             }
         });
-        overlay.setOnDismissListener(() -> {
-            AnimHelper.cancel(flyAnimator);
+        overlay.setOnDismiss(() -> {
+            ViewAnimators.cancelAll(flyAnimator);
             if (adLoader != null) {
                 adLoader.destroy();
             }
@@ -172,9 +171,9 @@ public class FlyBoxController implements BindingInflater<OverlayFlyBoxBinding> {
     public final void showFullScreenAd() {
         RepairDialog dialog = RepairDialog.create(fragment, "", 0, new DialogListener() {
             @Override
-            public void onComplete() {
+            public void onConfirm() {
 
-                Overlays.close(overlay);
+                OverlayUtils.dismiss(overlay);
 
                 RepairStats.record();
                 requestBoxReward();
@@ -184,11 +183,11 @@ public class FlyBoxController implements BindingInflater<OverlayFlyBoxBinding> {
                 }
             }
         }, AdSlotIds.videoSlotId);
-        dialog.setOnErrorListener(v -> {
-            Overlays.close(overlay);
+        dialog.setErrorCallback(v -> {
+            OverlayUtils.dismiss(overlay);
             failCallback.call();
         });
-        dialog.show(2);
+        dialog.setCountdown(2);
     }
 
     public final void requestBoxReward() {

@@ -1,6 +1,6 @@
 package app.ad.overlay;
 
-import base.util.ViewUtil;
+import base.util.ViewUtils;
 
 import sdk.dislike.DislikeCallback;
 
@@ -13,7 +13,7 @@ public class HostSelectListener implements DislikeCallback {
 
     @Override
     public void onSelected(int i, String feedbackText) {
-        ViewUtil.hide(host.getContainer());
+        ViewUtils.hide(host.getContainer());
     }
 
     @Override

@@ -17,7 +17,7 @@ public class PanelDislikeListener implements DislikeCallback {
 
     @Override
     public void onSelected(int i, String s) {
-        ViewUtils.hide(FlyBoxController.getContainer(dialog));
+        ViewUtils.hide(dialog.container);
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.ad.overlay;
 
 import android.view.ViewGroup;
 
-import platform.adsdk.api.listener.DislikeCallback;
-import platform.base.support.view.ViewUtil;
+import sdk.dislike.DislikeCallback;
+import base.util.ViewUtils;
 
 import com.android.base.view.Overlay;
 
@@ -11,14 +11,14 @@ public class PopupDislikeListener implements DislikeCallback {
 
     public final ViewGroup layout;
 
-    public PopupDislikeListener(Overlay.OnBindListener owner, ViewGroup layout) {
+    public PopupDislikeListener(Overlay.ViewListener owner, ViewGroup layout) {
         this.layout = layout;
     }
 
     @Override
     public void onSelected(int position, String value) {
         //用户选择不喜欢原因后，移除广告展示
-        ViewUtil.hide(layout);
+        ViewUtils.hide(layout);
     }
 
     @Override

@@ -9,24 +9,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ad.AdSlotIds;
-import app.ad.builder.AdLoaderBuilder;
-import app.ad.builder.RepairDialog;
-import app.ad.dialog.DialogListener;
+import app.ad.loader.AdLoaderBuilder;
+import app.ad.loader.RepairDialog;
+import app.ad.listener.DialogListener;
 import app.ad.render.RenderTypeFactory;
-import app.ad.renderer.AdRenderer;
+import app.ad.render.view.AdRenderer;
 import app.ad.stats.RepairStats;
 import app.api.FarmApi;
 import app.core.ViewAnimators;
 import app.request.BaseObserver;
 import app.tracking.EventTracker;
-import app.ui.view.AdViewBinder;
+import app.ad.view.AdViewBinder;
 import app.util.VipGate;
 
 import base.binding.BindingInflater;
-import base.tool.Callback;
-import base.tool.FragmentTool;
+import base.func.Callback;
+import base.common.FragmentState;
 import base.tool.TextTool;
-import base.util.ViewUtil;
+import base.util.ViewUtils;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.helper.Pref;
@@ -76,7 +76,7 @@ public class RepairOverlay implements BindingInflater<OverlayRepairBinding> {
 
     /** 请求修复 */
     public final void requestRepair() {
-        FarmApi.SingletonHolder.INSTANCE
+        FarmApi.Holder.INSTANCE
                 .fixTrouble(repairId)
                 .subscribe(new BaseObserver<Object>(fragment.getDisposables()) {
                     @Override
@@ -117,20 +117,20 @@ public class RepairOverlay implements BindingInflater<OverlayRepairBinding> {
 
     @SuppressLint("DefaultLocale")
     public void setupOverlay() {
-        if (FragmentTool.isAlive(fragment)) {
+        if (FragmentState.isAlive(fragment)) {
             ViewBindingOverlay createdOverlay = ViewBindingOverlay.create(this).setCancelable(false);
-            createdOverlay.setOnViewBound(
+            createdOverlay.setOnViewCreated(
                                     (bindingOverlay, root) -> {
-                                        container = this.binding.adLayout.adContainer;
-                                        ViewAnimators.startRotation(this.binding.rotateBg);
+                                        container = this.binding.adContainer.adLayout;
+                                        ViewAnimators.startRotation(this.binding.view1);
 
                                         if (VipGate.isVip()) {
-                                            this.binding.btnRepair.setImageResource(R.drawable.btn_dialog_repair);
-                                            this.binding.adGroup.setVisibility(View.GONE);
+                                            this.binding.view3.setImageResource(R.drawable.btn_dialog_repair);
+                                            this.binding.layout.setVisibility(View.GONE);
                                         } else if (isRepairedToday()) {
-                                            this.binding.btnRepair.setImageResource(R.drawable.btn_dialog_view);
+                                            this.binding.view3.setImageResource(R.drawable.btn_dialog_view);
                                         } else {
-                                            this.binding.btnRepair.setImageResource(R.drawable.btn_dialog_repair);
+                                            this.binding.view3.setImageResource(R.drawable.btn_dialog_repair);
                                         }
 
                                         // 广告
@@ -147,7 +147,7 @@ public class RepairOverlay implements BindingInflater<OverlayRepairBinding> {
                                             adLoaderBuilder.setOnLoaded(
                                                     adData -> {
                                                         AdRenderer adRenderer = RenderTypeFactory.create(adData.getRenderType());
-                                                        adRenderer.setOnRenderSuccess(
+                                                        adRenderer.setOnRendered(
                                                                 () -> {
                                                                     if (adData.getAdType() == 1007 || adData.getAdType() == 1014) {
                                                                         container.setPadding(15, 15, 15, 15);
@@ -155,9 +155,9 @@ public class RepairOverlay implements BindingInflater<OverlayRepairBinding> {
                                                                         adLayoutHelper.attach(container);
                                                                     } else {
                                                                         int multi = 16 - VmConf.get().multiAdDistance;
-                                                                        ViewUtil.setMargins(this.binding.adLayout.adContent, 0, 15, 0, multi);
+                                                                        ViewUtils.setMargins(this.binding.adContainer.adText, 0, 15, 0, multi);
                                                                         adLayoutHelper = new AdViewBinder();
-                                                                        adLayoutHelper.attach(this.binding.adLayout.adCard);
+                                                                        adLayoutHelper.attach(this.binding.adContainer.adContainerRight);
                                                                     }
                                                                     adLayoutHelper.start();
                                                                 });
@@ -165,12 +165,12 @@ public class RepairOverlay implements BindingInflater<OverlayRepairBinding> {
                                                         adRenderer.render(adData, fragment, container);
                                                         adData.setDislikeListener(new ExtraDislikeListener(RepairOverlay.this));
                                                     });
-                                            adLoaderBuilder.setOnFailed(b -> ViewUtil.hide(this.binding.adGroup));
+                                            adLoaderBuilder.setOnFailed(b -> ViewUtils.hide(this.binding.layout));
                                             adLoader = adLoaderBuilder.load();
                                         }
 
-                                        this.binding.ivClose.setOnClickListener(v -> dismissOverlay());
-                                        this.binding.btnRepair.setOnClickListener(
+                                        this.binding.view2.setOnClickListener(v -> dismissOverlay());
+                                        this.binding.view3.setOnClickListener(
                                                 v -> {
                                                     if (VipGate.isVip()) {
                                                         requestRepair();
@@ -218,15 +218,15 @@ public class RepairOverlay implements BindingInflater<OverlayRepairBinding> {
                         new DialogListener() {
 
                             @Override
-                            public void onRewarded() {
-                                RepairStats.report();
+                            public void onConfirm() {
+                                RepairStats.record();
                                 dismissOverlay();
                                 requestRepair();
                             }
                         },
                         AdSlotIds.videoSlotId);
-        repairDialog.setOnClose(v -> dismissOverlay());
-        repairDialog.show(10);
+        repairDialog.setErrorCallback(v -> dismissOverlay());
+        repairDialog.setCountdown(10);
     }
 
     /** 保存记录 */

@@ -2,15 +2,15 @@ package app.ad.overlay;
 
 import android.view.ViewGroup;
 
-import app.base.lib.util.ViewUtils;
-import app.sdk.ad.dislike.DislikeCallback;
+import base.util.ViewUtils;
+import sdk.dislike.DislikeCallback;
 
 import com.android.base.view.Overlay;
 
 public class RewardDislikeHandler implements DislikeCallback {
     public final ViewGroup container;
 
-    public RewardDislikeHandler(Overlay.OnViewCreatedListener listener, ViewGroup container) {
+    public RewardDislikeHandler(Overlay.ViewListener listener, ViewGroup container) {
         this.container = container;
     }
 

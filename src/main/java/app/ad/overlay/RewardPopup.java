@@ -8,21 +8,20 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.base.lib.common.Callback;
-import app.base.lib.util.ViewUtils;
+import base.func.Callback;
+import base.util.ViewUtils;
 import app.ad.AdSlotIds;
-import app.main.farm.adkit.core.RenderTypeFactory;
-import app.main.farm.adkit.core.listener.DialogListener;
-import app.main.farm.adkit.core.loader.AdLoaderBuilder;
-import app.main.farm.adkit.core.loader.RepairDialog;
-import app.main.farm.adkit.core.render.AdRenderer;
-import app.main.farm.anim.ViewEffects;
+import app.ad.render.RenderTypeFactory;
+import app.ad.listener.DialogListener;
+import app.ad.loader.AdLoaderBuilder;
+import app.ad.loader.RepairDialog;
+import app.ad.render.view.AdRenderer;
 import app.click.DebouncedClickListener;
 import app.core.ViewAnimators;
 import app.util.VipGate;
 import app.tracking.EventTracker;
-import app.main.farm.widget.ad.AdViewBinder;
-import app.main.farm.widget.dialog.helper.OverlayDismisser;
+import app.ad.view.AdViewBinder;
+import app.ui.util.OverlayUtils;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.view.Overlay;
@@ -56,7 +55,7 @@ public class RewardPopup {
         Overlay overlay = Overlay.create(R.layout.overlay_reward)
                 .setCancelable(false);
 
-        overlay.setOnViewCreated(new Overlay.OnViewCreatedListener() {
+        overlay.setOnViewCreated(new Overlay.ViewListener() {
             @Override
             public void onViewCreated(Overlay dialog, View view) {
                 EventTracker.trackPageView(slotId);
@@ -75,11 +74,11 @@ public class RewardPopup {
                 iv_dislike.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
-                        OverlayDismisser.dismiss(dialog);
+                        OverlayUtils.dismiss(dialog);
                     }
                 });
 
-                ViewEffects.pulse(iv_reward);
+                ViewAnimators.startPulseAnimation(iv_reward);
                 textView.setText("+" + reward);
 
                 close.setOnClickListener(new DebouncedClickListener() {
@@ -93,11 +92,11 @@ public class RewardPopup {
                         }
                     }
                 });
-                AdLoaderBuilder loader = AdLoaderBuilder.create(fragment, slotId, 0, ad_container, AdSlotIds.interstitialSlotId, (int) (148613.0F / ViewUtils.screenScale), (int) (107776.0F / ViewUtils.screenScale));
+                AdLoaderBuilder loader = AdLoaderBuilder.create(fragment, slotId, 0, ad_container, AdSlotIds.interstitialSlotId, (int) (148613.0F / ViewUtils.scale), (int) (107776.0F / ViewUtils.scale));
                 loader.setOnLoaded((data) -> {
 
-                    AdRenderer adRenderer = RenderTypeFactory.getRenderer(data.getRenderType());
-                    adRenderer.onRendered(() -> {
+                    AdRenderer adRenderer = RenderTypeFactory.create(data.getRenderType());
+                    adRenderer.setOnRendered(() -> {
 
                         if (data.getAdType() != 1007 && data.getAdType() != 1014) {
                             int topMargin = VmConf.get().multiAdDistance;
@@ -106,25 +105,25 @@ public class RewardPopup {
                             ViewGroup iv_ad = ad_container.findViewById(R.id.iv_ad);
                             adView = new AdViewBinder();
                             adView.attach(iv_ad);
-                            adView.show();
+                            adView.start();
                         } else {
                             ad_container.setPadding(15, 15, 15, 15);
                             adView = new AdViewBinder();
                             adView.attach(ad_container);
 
-                            adView.show();
+                            adView.start();
                         }
                     });
-                    adRenderer.onClosed(() -> OverlayDismisser.dismiss(dialog));
+                    adRenderer.setOnClose(() -> OverlayUtils.dismiss(dialog));
                     adRenderer.render(data, fragment, ad_container);
                     data.setDislikeListener(new RewardDislikeHandler(this, ad_container));
                 });
-                loader.setOnError((s) -> ViewUtils.hide(ad_container));
-                loader.setAutoLoad(false);
+                loader.setOnFailed((s) -> ViewUtils.hide(ad_container));
+                loader.load();
                 adLoader = loader;
             }
         });
-        overlay.setOnPause(() -> {
+        overlay.setOnHide(() -> {
             if (null != adLoader) {
                 adLoader.pause();
             }
@@ -136,7 +135,7 @@ public class RewardPopup {
                 callback.call();
             }
             if (null != adView) {
-                adView.destroy();
+                adView.stop();
                 adView = null;
             }
             if (null != adLoader) {
@@ -150,18 +149,18 @@ public class RewardPopup {
     public final void showUnlockDialog() {
         RepairDialog dialog = RepairDialog.create(fragment, "", 0, new DialogListener() {
             @Override
-            public void onAction() {
+            public void onConfirm() {
                 EventTracker.trackPageView("");
                 if (listener != null) {
                     listener.call();
                 }
-                OverlayDismisser.dismiss(overlay);
+                OverlayUtils.dismiss(overlay);
             }
         }, AdSlotIds.videoSlotId);
 
-        dialog.setOnConfirm((s) -> {
-            OverlayDismisser.dismiss(overlay);
+        dialog.setErrorCallback((s) -> {
+            OverlayUtils.dismiss(overlay);
         });
-        dialog.setStyle(-1);
+        dialog.setCountdown(-1);
     }
 }

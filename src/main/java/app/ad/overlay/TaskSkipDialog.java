@@ -12,17 +12,16 @@ import androidx.annotation.NonNull;
 import app.ad.AdSlotIds;
 import app.click.DebouncedClickListener;
 import app.core.ViewAnimators;
-import app.feedad.RenderTypeFactory;
-import app.feedad.listener.DialogListener;
-import app.feedad.loader.AdLoaderBuilder;
-import app.feedad.loader.RepairDialog;
-import app.feedad.render.AdRenderer;
+import app.ad.render.RenderTypeFactory;
+import app.ad.listener.DialogListener;
+import app.ad.loader.AdLoaderBuilder;
+import app.ad.loader.RepairDialog;
+import app.ad.render.view.AdRenderer;
 import app.tracking.EventTracker;
 import app.util.TimerUtils;
 import app.util.VipGate;
-import app.view.ViewHelper;
-import app.widget.AdViewBinder;
-import app.widget.overlay.AdOverlayUtils;
+import app.ad.view.AdViewBinder;
+import app.ui.util.OverlayUtils;
 
 import base.func.Callback;
 import base.util.ViewUtils;
@@ -70,7 +69,7 @@ public class TaskSkipDialog {
         // close it.
         Overlay overlay = Overlay.create(2131427336)
                 .setCancelable(false);
-        overlay.setViewListener(new Overlay.ViewListener() {
+        overlay.setOnViewCreated(new Overlay.ViewListener() {
             @Override
             public void onViewCreated(Overlay dialog, View view) {
                 EventTracker.trackPageView(slotId);
@@ -81,7 +80,7 @@ public class TaskSkipDialog {
                 ImageView iv_decoration = view.findViewById(R.id.iv_decoration);
                 ImageView iv_close_circle = view.findViewById(R.id.iv_close_circle);
 
-                ViewHelper.apply(iv_decoration);
+                ViewAnimators.startRotation(iv_decoration);
 
                 // VIP users get a different image here, and the click below skips the task dialog
                 // for them.
@@ -94,7 +93,7 @@ public class TaskSkipDialog {
                 iv_close_circle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdOverlayUtils.dismiss(dialog);
+                        OverlayUtils.dismiss(dialog);
                     }
                 });
                 iv_close.setOnClickListener(new DebouncedClickListener() {
@@ -114,15 +113,15 @@ public class TaskSkipDialog {
                 // smaller ad.
                 AdLoaderBuilder loader = AdLoaderBuilder.create(fragment, slotId, 0, feed_container, AdSlotIds.interstitialSlotId, (int) (148613 / ViewUtils.scale), (int) (107776 / ViewUtils.scale));
                 loader.setOnLoaded(ad -> {
-                    AdRenderer renderer = RenderTypeFactory.createRenderer(ad.getRenderType());
+                    AdRenderer renderer = RenderTypeFactory.create(ad.getRenderType());
                     // Layout is changed only after a successful render.
                     renderer.setOnRendered(() -> {
                         // ad types 1007 and 1014 are bound to the whole feed container
                         if (ad.getAdType() == 1007 || ad.getAdType() == 1014) {
                             feed_container.setPadding(15, 15, 15, 15);
                             adHolder = new AdViewBinder();
-                            adHolder.bind(feed_container);
-                            adHolder.show();
+                            adHolder.attach(feed_container);
+                            adHolder.start();
                         } else {
                             // Subtitle bottom and circle top margins trade off: multiAdDistance 6
                             // gives 10 and 6; values above 16 make the subtitle margin negative.
@@ -132,21 +131,21 @@ public class TaskSkipDialog {
                             // The rendered layout must contain ad_container inside feed_container.
                             ViewGroup adContainer = feed_container.findViewById(R.id.ad_container);
                             adHolder = new AdViewBinder();
-                            adHolder.bind(adContainer);
-                            adHolder.show();
+                            adHolder.attach(adContainer);
+                            adHolder.start();
                         }
                     });
                     // The renderer's close ends the whole overlay, while the loader's close only
                     // hides the ad area.
-                    renderer.setOnClose(() -> AdOverlayUtils.dismiss(dialog));
+                    renderer.setOnClose(() -> OverlayUtils.dismiss(dialog));
                     renderer.render(ad, fragment, feed_container);
                     ad.setDislikeListener(new TaskSkipDislikeListener(this, feed_container));
                 });
-                loader.setOnClose(ad -> {
+                loader.setOnFailed(ad -> {
                     TimerUtils.cancel(timer);
                     ViewUtils.hide(feed_container);
                 });
-                loader.setCancelable(false);
+                loader.load();
                 // Kept so hide and dismiss can free it; it stays null if the view was never
                 // created.
                 adManager = loader;
@@ -155,7 +154,7 @@ public class TaskSkipDialog {
         // Hide only releases the loader; dismiss below destroys it.
         overlay.setOnHide(() -> {
             if (adManager != null) {
-                adManager.release();
+                adManager.pause();
             }
         });
         // Stops the animator and timer, notifies, then frees the binder and loader; adHolder is
@@ -167,14 +166,14 @@ public class TaskSkipDialog {
                 closeCallback.call();
             }
             if (adHolder != null) {
-                adHolder.release();
+                adHolder.stop();
                 adHolder = null;
             }
             if (this.adManager != null) {
                 adManager.destroy();
             }
         });
-        overlay.show(this.fragment.overlayHost());
+        overlay.show(this.fragment.getHostActivity());
         this.overlay = overlay;
     }
 
@@ -184,17 +183,17 @@ public class TaskSkipDialog {
      */
     public final void showTaskDialog() {
 
-        RepairDialog repairDialog = RepairDialog.show(fragment, "任务翻倍", 0 , new DialogListener() {
+        RepairDialog repairDialog = RepairDialog.create(fragment, "任务翻倍", 0 , new DialogListener() {
             @Override
             public void onConfirm() {
                 EventTracker.trackPageView("激励视频广告");
                 if (taskCallback != null) {
                     taskCallback.call();
                 }
-                AdOverlayUtils.dismiss(overlay);
+                OverlayUtils.dismiss(overlay);
             }
         }, AdSlotIds.videoSlotId);
-        repairDialog.setOnClose((event) -> AdOverlayUtils.dismiss(overlay));
-        repairDialog.setTimeout(-1);
+        repairDialog.setErrorCallback((event) -> OverlayUtils.dismiss(overlay));
+        repairDialog.setCountdown(-1);
     }
 }

@@ -9,23 +9,23 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.base.lib.common.Callback;
-import app.base.lib.util.ViewUtils;
+import base.func.Callback;
+import base.util.ViewUtils;
 import app.ad.AdSlotIds;
-import app.main.farm.adkit.core.RenderTypeFactory;
-import app.main.farm.adkit.core.listener.DialogListener;
-import app.main.farm.adkit.core.loader.AdLoaderBuilder;
-import app.main.farm.adkit.core.loader.RepairDialog;
-import app.main.farm.adkit.core.render.AdRenderer;
+import app.ad.render.RenderTypeFactory;
+import app.ad.listener.DialogListener;
+import app.ad.loader.AdLoaderBuilder;
+import app.ad.loader.RepairDialog;
+import app.ad.render.view.AdRenderer;
 import app.click.DebouncedClickListener;
 import app.core.ViewAnimators;
-import app.main.farm.core.util.CountdownUtils;
+import app.util.TimerUtils;
 import app.util.VipGate;
 import app.tracking.EventTracker;
 import app.api.SpeedRecoverApi;
 import app.request.BaseObserver;
-import app.main.farm.widget.ad.AdViewBinder;
-import app.main.farm.widget.dialog.helper.OverlayDismisser;
+import app.ad.view.AdViewBinder;
+import app.ui.util.OverlayUtils;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.view.Overlay;
@@ -58,7 +58,7 @@ public class TimerRewardPopup {
         Overlay overlay = Overlay.create(R.layout.overlay_timer_reward)
                 .setCancelable(false);
 
-        overlay.setOnViewCreated(new Overlay.OnViewCreatedListener() {
+        overlay.setOnViewCreated(new Overlay.ViewListener() {
             @Override
             public void onViewCreated(Overlay dialog, View view) {
                 EventTracker.trackPageView(slotId);
@@ -75,7 +75,7 @@ public class TimerRewardPopup {
                 iv_close.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
-                        OverlayDismisser.dismiss(dialog);
+                        OverlayUtils.dismiss(dialog);
                     }
                 });
 
@@ -92,11 +92,11 @@ public class TimerRewardPopup {
                         }
                     }
                 });
-                AdLoaderBuilder loader = AdLoaderBuilder.create(fragment, slotId, 0, ad_container, AdSlotIds.interstitialSlotId, (int) (148613.0F / ViewUtils.screenScale), (int) (107776.0F / ViewUtils.screenScale));
+                AdLoaderBuilder loader = AdLoaderBuilder.create(fragment, slotId, 0, ad_container, AdSlotIds.interstitialSlotId, (int) (148613.0F / ViewUtils.scale), (int) (107776.0F / ViewUtils.scale));
                 loader.setOnLoaded((data) -> {
 
-                    AdRenderer adRenderer = RenderTypeFactory.getRenderer(data.getRenderType());
-                    adRenderer.onRendered(() -> {
+                    AdRenderer adRenderer = RenderTypeFactory.create(data.getRenderType());
+                    adRenderer.setOnRendered(() -> {
 
                         if (data.getAdType() != 1007 && data.getAdType() != 1014) {
                             int topMargin = VmConf.get().multiAdDistance;
@@ -105,42 +105,42 @@ public class TimerRewardPopup {
                             ViewGroup iv_ad = ad_container.findViewById(R.id.iv_ad);
                             adView = new AdViewBinder();
                             adView.attach(iv_ad);
-                            adView.show();
+                            adView.start();
                         } else {
                             ad_container.setPadding(15, 15, 15, 15);
                             adView = new AdViewBinder();
                             adView.attach(ad_container);
 
-                            adView.show();
+                            adView.start();
                         }
                     });
-                    adRenderer.onClosed(() -> OverlayDismisser.dismiss(dialog));
+                    adRenderer.setOnClose(() -> OverlayUtils.dismiss(dialog));
                     adRenderer.render(data, fragment, ad_container);
                     data.setDislikeListener(new ChiefDislikeListener(this, ad_container));
                 });
-                loader.setOnError((s) -> {
-                    CountdownUtils.cancel(timer);
+                loader.setOnFailed((s) -> {
+                    TimerUtils.cancel(timer);
                     ViewUtils.hide(ad_container);
                 });
-                loader.setAutoLoad(false);
+                loader.load();
                 adLoader = loader;
             }
         });
-        overlay.setOnPause(() -> {
+        overlay.setOnHide(() -> {
             if (null != adLoader) {
                 adLoader.pause();
             }
         });
         overlay.setOnDismiss(() -> {
             ViewAnimators.cancelAll(animator);
-            CountdownUtils.cancel(timer);
+            TimerUtils.cancel(timer);
 
             if (null != callback) {
                 callback.call();
             }
 
             if (null != adView) {
-                adView.destroy();
+                adView.stop();
                 adView = null;
             }
 
@@ -155,17 +155,17 @@ public class TimerRewardPopup {
     public final void showUnlockDialog() {
         RepairDialog dialog = RepairDialog.create(fragment, "", 0, new DialogListener() {
             @Override
-            public void onAction() {
+            public void onConfirm() {
                 loadVmResult();
                 EventTracker.trackPageView("");
-                OverlayDismisser.dismiss(overlay);
+                OverlayUtils.dismiss(overlay);
             }
         }, AdSlotIds.videoSlotId);
 
-        dialog.setOnConfirm((s) -> {
-            OverlayDismisser.dismiss(overlay);
+        dialog.setErrorCallback((s) -> {
+            OverlayUtils.dismiss(overlay);
         });
-        dialog.setStyle(-1);
+        dialog.setCountdown(-1);
     }
 
     public final void loadVmResult() {

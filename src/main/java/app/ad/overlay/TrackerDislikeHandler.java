@@ -1,7 +1,7 @@
 package app.ad.overlay;
 
-import app.base.lib.util.ViewUtils;
-import app.sdk.ad.dislike.DislikeCallback;
+import base.util.ViewUtils;
+import sdk.dislike.DislikeCallback;
 
 public class TrackerDislikeHandler implements DislikeCallback {
     public final TrackerOverlay tracker;

@@ -9,25 +9,24 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.base.lib.binding.BindingInflater;
-import app.base.lib.common.Callback;
-import app.base.lib.common.FragmentChecks;
-import app.base.lib.util.ViewUtils;
+import base.binding.BindingInflater;
+import base.func.Callback;
+import base.common.FragmentState;
+import base.util.ViewUtils;
 import app.ad.AdSlotIds;
-import app.main.farm.adkit.core.RenderTypeFactory;
-import app.main.farm.adkit.core.listener.DialogListener;
-import app.main.farm.adkit.core.loader.AdLoaderBuilder;
-import app.main.farm.adkit.core.loader.RepairDialog;
-import app.main.farm.adkit.core.render.AdRenderer;
-import app.main.farm.adkit.core.stats.RepairStats;
-import app.main.farm.anim.ViewEffects;
+import app.ad.render.RenderTypeFactory;
+import app.ad.listener.DialogListener;
+import app.ad.loader.AdLoaderBuilder;
+import app.ad.loader.RepairDialog;
+import app.ad.render.view.AdRenderer;
+import app.ad.stats.RepairStats;
 import app.core.ViewAnimators;
 import app.util.VipGate;
 import app.tracking.EventTracker;
 import app.model.IntPair;
 import app.api.FarmApi;
 import app.request.BaseObserver;
-import app.main.farm.widget.ad.AdViewBinder;
+import app.ad.view.AdViewBinder;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.net.exception.ApiException;
@@ -68,63 +67,63 @@ public class TrackerOverlay implements BindingInflater<OverlayTrackerBinding> {
     }
 
     @Override
-    public OverlayTrackerBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup group) {
+    public OverlayTrackerBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup group) {
         this.binding = OverlayTrackerBinding.inflate(inflater, group, false);
         return this.binding;
     }
 
     @SuppressLint("DefaultLocale")
     public void initOverlay() {
-        if (FragmentChecks.isAlive(fragment)) {
+        if (FragmentState.isAlive(fragment)) {
             ViewBindingOverlay overlay = ViewBindingOverlay.create(this).setCancelable(false);
             overlay.setOnViewCreated((dialog, view) -> {
                 if (VipGate.isVip()) {
                     binding.layout.setVisibility(View.GONE);
-                    binding.textView6.setImageResource(2131492898);
-                    binding.ivRewardCoin.setVisibility(View.INVISIBLE);
-                    binding.tvRewardCount.setVisibility(View.INVISIBLE);
+                    binding.view6.setImageResource(2131492898);
+                    binding.view7.setVisibility(View.INVISIBLE);
+                    binding.textView4.setVisibility(View.INVISIBLE);
                 }
-                container = binding.adContainer.container;
+                container = binding.adContainer.adLayout;
 
-                animator = ViewAnimators.startRotation(binding.ivLoadingView);
+                animator = ViewAnimators.startRotation(binding.view2);
 
                 if (!VipGate.isVip()) {
                     AdLoaderBuilder adLoaderBuilder = AdLoaderBuilder.create(fragment, slotId, 0, container, AdSlotIds.interstitialSlotId, 335, 220);
                     adLoaderBuilder.setOnLoaded((data) -> {
 
-                        AdRenderer adRenderer = RenderTypeFactory.getRenderer(data.getRenderType());
-                        adRenderer.onRendered(() -> {
+                        AdRenderer adRenderer = RenderTypeFactory.create(data.getRenderType());
+                        adRenderer.setOnRendered(() -> {
                             if (data.getAdType() != 1007 && data.getAdType() != 1014) {
 
                                 int topMargin = 16 - VmConf.get().multiAdDistance;
-                                ViewUtils.setMargins(binding.adContainer.tvDesc, 0, 15, 0, topMargin);
+                                ViewUtils.setMargins(binding.adContainer.adText, 0, 15, 0, topMargin);
                                 adView = new AdViewBinder();
-                                adView.attach(binding.adContainer.ivAd);
+                                adView.attach(binding.adContainer.adContainerRight);
                             } else {
                                 container.setPadding(15, 15, 15, 15);
                                 adView = new AdViewBinder();
                                 adView.attach(container);
                             }
-                            adView.show();
+                            adView.start();
                         });
 
-                        adRenderer.onClosed(this::removeOverlay);
+                        adRenderer.setOnClose(this::removeOverlay);
                         adRenderer.render(data, fragment, container);
                         data.setDislikeListener(new TrackerDislikeHandler(this));
                     });
 
-                    adLoaderBuilder.setOnError((s) -> {
+                    adLoaderBuilder.setOnFailed((s) -> {
                         ViewUtils.hide(binding.layout);
                     });
-                    adLoader = adLoaderBuilder.build();
+                    adLoader = adLoaderBuilder.load();
                 }
 
-                binding.imageView4.setOnClickListener(v -> {
+                binding.view4.setOnClickListener(v -> {
                     removeOverlay();
                     cancelCallback.call();
                 });
 
-                binding.textView6.setOnClickListener(v -> {
+                binding.view6.setOnClickListener(v -> {
                     if (VipGate.isVip()) {
                         requestReward();
                     } else {
@@ -134,7 +133,7 @@ public class TrackerOverlay implements BindingInflater<OverlayTrackerBinding> {
                 });
             });
 
-            overlay.setOnPause(() -> {
+            overlay.setOnHide(() -> {
 
                 if (adLoader != null) {
                     adLoader.pause();
@@ -142,7 +141,7 @@ public class TrackerOverlay implements BindingInflater<OverlayTrackerBinding> {
             });
 
             overlay.setOnDismiss(() -> {
-                ViewEffects.cancel(animator);
+                ViewAnimators.cancelAll(animator);
 
                 if (adLoader != null) {
                     adLoader.destroy();
@@ -166,18 +165,18 @@ public class TrackerOverlay implements BindingInflater<OverlayTrackerBinding> {
     public final void showUnlockDialog() {
         RepairDialog dialog = RepairDialog.create(fragment, "", 0, new DialogListener() {
             @Override
-            public void onAction() {
+            public void onConfirm() {
                 RepairStats.record();
                 requestReward();
                 removeOverlay();
             }
         }, AdSlotIds.videoSlotId);
 
-        dialog.setOnConfirm((s) -> {
+        dialog.setErrorCallback((s) -> {
             removeOverlay();
             cancelCallback.call();
         });
-        dialog.setStyle(1);
+        dialog.setCountdown(1);
     }
 
     public final void requestReward() {

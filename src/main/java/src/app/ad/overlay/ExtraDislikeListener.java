@@ -1,7 +1,7 @@
 package app.ad.overlay;
 
-import adsdk.dislike.DislikeCallback;
-import base.util.Views;
+import sdk.dislike.DislikeCallback;
+import base.util.ViewUtils;
 
 public class ExtraDislikeListener implements DislikeCallback {
 
@@ -13,7 +13,7 @@ public class ExtraDislikeListener implements DislikeCallback {
 
     @Override
     public void onSelected(int index, String value) {
-        Views.hide(overlay.container);
+        ViewUtils.hide(overlay.container);
     }
 
     @Override

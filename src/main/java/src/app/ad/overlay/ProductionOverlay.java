@@ -21,14 +21,13 @@ import app.api.FarmApi;
 import app.core.ViewAnimators;
 import app.request.BaseObserver;
 import app.tracking.EventTracker;
-import app.ui.util.AnimatorUtils;
 import app.util.VipGate;
 
-import base.common.Callback;
+import base.func.Callback;
 import base.common.FragmentState;
-import base.util.Toasts;
-import base.util.Views;
-import base.view.BindingFactory;
+import base.util.ToastUtil;
+import base.util.ViewUtils;
+import base.binding.BindingInflater;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.net.exception.ApiException;
@@ -42,7 +41,7 @@ import java.util.Objects;
 /**
  * 生产弹窗
  */
-public class ProductionOverlay implements BindingFactory<OverlayProductionBinding> {
+public class ProductionOverlay implements BindingInflater<OverlayProductionBinding> {
 
     public String placeholder = "";
 
@@ -89,7 +88,7 @@ public class ProductionOverlay implements BindingFactory<OverlayProductionBindin
     }
 
     @Override
-    public OverlayProductionBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+    public OverlayProductionBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
         binding = OverlayProductionBinding.inflate(inflater, parent, false);
         return binding;
     }
@@ -129,62 +128,62 @@ public class ProductionOverlay implements BindingFactory<OverlayProductionBindin
             // 处理广告
             if (VipGate.isVip()) {
                 binding.layout.setVisibility(View.GONE);
-                binding.imageView5.setVisibility(View.GONE);
+                binding.view5.setVisibility(View.GONE);
             }
 
-            binding.imageView3.setImageResource(getLevelIcon());
+            binding.view3.setImageResource(getLevelIcon());
             adContainer = binding.adContainer.adLayout;
-            rotateAnimator = ViewAnimators.startRotation(binding.imageView1);
+            rotateAnimator = ViewAnimators.startRotation(binding.view1);
             binding.textView.setText(String.valueOf(count));
 
             if (!VipGate.isVip()) {
                 AdLoaderBuilder loaderBuilder = AdLoaderBuilder.create(fragment, placeholder, 0, adContainer,
                         AdSlotIds.interstitialSlotId, 335,220);
-                loaderBuilder.onLoaded(ad -> {
+                loaderBuilder.setOnLoaded(ad -> {
                     AdRenderer adRender = RenderTypeFactory.createRenderer(ad.getRenderType());
                     adRender.setOnRendered(() ->{
                         // 设置边框
                         if (ad.getAdType() == 1007 || ad.getAdType() == 1014) {
                             adContainer.setPadding(15, 15, 15, 15);
                             adViewBinder = new AdViewBinder();
-                            adViewBinder.bind(adContainer);
+                            adViewBinder.attach(adContainer);
                         } else {
                             int padding = 15;
-                            int distance = VmConf.b().multiAdDistance;
+                            int distance = VmConf.get().multiAdDistance;
                             int rpadding = 16 - distance;
-                            Views.setMargins(binding.adContainer.whiteBackground, 0, padding, 0, rpadding);
+                            ViewUtils.setMargins(binding.adContainer.adText, 0, padding, 0, rpadding);
 
                             adViewBinder = new AdViewBinder();
-                            adViewBinder.bind(binding.adContainer.adContent);
+                            adViewBinder.attach(binding.adContainer.adContainerRight);
                         }
-                        adViewBinder.show();
+                        adViewBinder.start();
                     });
 
                     adRender.setOnClose(()->dismissOverlay());
                     adRender.render(ad, fragment, adContainer);
                     ad.setDislikeListener(new ProductionDislikeListener(this));
                 });
-                loaderBuilder.onFailed(msg-> Views.hide(binding.layout));
-                loader = loaderBuilder.build();
+                loaderBuilder.setOnFailed(msg-> ViewUtils.hide(binding.layout));
+                loader = loaderBuilder.load();
             }
 
-            binding.imageView2.setOnClickListener(v->dismissOverlay());
-            binding.imageView4.setOnClickListener(v-> produce(false));
-            binding.imageView5.setOnClickListener(v-> {
+            binding.view2.setOnClickListener(v->dismissOverlay());
+            binding.view4.setOnClickListener(v-> produce(false));
+            binding.view5.setOnClickListener(v-> {
                 if (!VipGate.isVip()) {
                     showVideoDialog();
                 }
                 EventTracker.trackAppClick(placeholder,"");
             });
         });
-        overlay.setOnResume(() -> {
+        overlay.setOnShow(() -> {
             if (loader != null) {
                 loader.resume();
             }
         });
         overlay.setOnDismiss(() -> {
             callback.call();
-            AnimatorUtils.cancel(rotateAnimator);
+            ViewAnimators.cancelAll(rotateAnimator);
 
             // 销毁广告
             if (loader != null) {
@@ -205,7 +204,7 @@ public class ProductionOverlay implements BindingFactory<OverlayProductionBindin
         RepairDialog dialog = RepairDialog.create(fragment, "", 0, new DialogListener() {
             @Override
             public void onConfirm() {
-                RepairStats.recordRepair();
+                RepairStats.record();
 
                 produce(true);
                 dismissOverlay();
@@ -214,7 +213,7 @@ public class ProductionOverlay implements BindingFactory<OverlayProductionBindin
         }, AdSlotIds.videoSlotId);
 
 
-        dialog.setOnClose((bool) -> dismissOverlay());
+        dialog.setErrorCallback((bool) -> dismissOverlay());
         dialog.setCountdown(11);
     }
 
@@ -225,7 +224,7 @@ public class ProductionOverlay implements BindingFactory<OverlayProductionBindin
                 super.onApiError(e);
 
                 dismissOverlay();
-                Toasts.show(e.getDisplayMessage());
+                ToastUtil.show(e.getDisplayMessage());
             }
 
             @Override

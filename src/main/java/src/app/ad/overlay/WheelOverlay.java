@@ -18,11 +18,11 @@ import app.tracking.EventTracker;
 import app.ui.listener.DialogImageListener;
 import app.ui.util.OverlayUtils;
 
-import base.common.Callback;
+import base.func.Callback;
 import base.common.FragmentState;
 import base.util.TimeFormat;
-import base.util.Toasts;
-import base.util.Views;
+import base.util.ToastUtil;
+import base.util.ViewUtils;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.jsbridge.BridgeWebView;
@@ -127,7 +127,7 @@ public class WheelOverlay {
             config.setStyle(1);
             config.setCount(items.size());
             config.setTextColor(R.color.white);
-            config.setTextSize(Views.dpToPx(18));
+            config.setTextSize(ViewUtils.dpToPx(18));
             config.build();
             wheelView.setConfig(config);
             // 绑定事件
@@ -152,7 +152,7 @@ public class WheelOverlay {
             case R.id.btn_turn:
                 // 无次数时直接提示
                 if (leftTimes == 0) {
-                    Toasts.show("");
+                    ToastUtil.show("");
                     break;
                 }
 
@@ -179,13 +179,13 @@ public class WheelOverlay {
         RepairDialog dialog = RepairDialog.create(fragment, "", 0, new DialogListener() {
             @Override
             public void onConfirm() {
-                RepairStats.recordRepair();
+                RepairStats.record();
                 spin();
             }
 
         }, AdSlotIds.videoSlotId);
 
-        dialog.setOnClose((bool) -> {
+        dialog.setErrorCallback((bool) -> {
 
         });
         dialog.setCountdown(6);
@@ -288,25 +288,25 @@ public class WheelOverlay {
             public void onResult(VmTurnGetReward data) {
 
                 if (data.type == 1) {
-                    TimedAdOverlay.create(fragment, data.reward, "", 1, new Callback() {
+                    AdRewardOverlay.create(fragment, data.reward, "", 1, new Callback() {
                         @Override
                         public void call() {
                         }
                     });
                 } else if (data.type == 2) {
-                    TimedAdOverlay.create(fragment, data.reward, "", 2, new Callback() {
+                    AdRewardOverlay.create(fragment, data.reward, "", 2, new Callback() {
                         @Override
                         public void call() {
                         }
                     });
                 } else if (data.type == 7) {
-                    TimedAdOverlay.create(fragment, data.reward, "", 7, new Callback() {
+                    AdRewardOverlay.create(fragment, data.reward, "", 7, new Callback() {
                         @Override
                         public void call() {
                         }
                     });
                 } else if (data.type == 8) {
-                    TimedAdOverlay.create(fragment, data.reward, "", 8, new Callback() {
+                    AdRewardOverlay.create(fragment, data.reward, "", 8, new Callback() {
                         @Override
                         public void call() {
                         }
