@@ -26,6 +26,7 @@ public class TabManager {
      */
     public synchronized boolean refreshTabs() {
         boolean isChanged = CollectionTool.isEmpty(mTabs);
+        List<Tab> previous = new ArrayList<>(mTabs);
         onTabsChanged();
         mTabs.clear();
         mTabs.add(Tab.GAME);
@@ -37,7 +38,7 @@ public class TabManager {
             mTabs.add(Tab.TASK);
         }
         mTabs.add(Tab.ME);
-        return isChanged;
+        return isChanged || !previous.equals(mTabs);
     }
 
     public final void onTabsChanged() {

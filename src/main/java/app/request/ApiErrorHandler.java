@@ -2,7 +2,7 @@ package app.request;
 
 import app.util.LoginUtil;
 
-import core.util.ToastUtil;
+import base.util.ToastUtil;
 
 import com.android.base.net.exception.ApiException;
 

@@ -8,7 +8,7 @@ import app.util.LocationUtil;
 
 import core.config.AppConfig;
 import core.device.DeviceInfo;
-import core.text.StringUtil;
+import base.tool.TextTool;
 
 import com.android.base.helper.Pref;
 import com.bravatro.wodejishi.application.App;
@@ -77,7 +77,7 @@ public class CommonParams {
         // App.user() becomes null.
         if (App.user() != null) {
             String accessKey = App.user().getAccessKey();
-            if (StringUtil.isValid(accessKey)) {
+            if (TextTool.isValid(accessKey)) {
                 commonParams.put("accessKey", accessKey);
             }
         }

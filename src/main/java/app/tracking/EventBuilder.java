@@ -4,7 +4,7 @@ import app.util.LocationUtil;
 
 import core.config.AppConfig;
 import core.device.DeviceInfo;
-import core.util.ThreadUtil;
+import base.util.ThreadUtil;
 
 import com.android.base.application.BaseApp;
 import com.android.base.broadcast.BatteryReceiver;
@@ -91,7 +91,7 @@ public class EventBuilder {
      * own schedule.
      */
     public void track() {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
                 doTrack(false);

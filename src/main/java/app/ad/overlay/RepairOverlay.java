@@ -76,7 +76,7 @@ public class RepairOverlay implements BindingInflater<OverlayRepairBinding> {
 
     /** 请求修复 */
     public final void requestRepair() {
-        FarmApi.SingletonHolder.INSTANCE
+        FarmApi.Holder.INSTANCE
                 .fixTrouble(repairId)
                 .subscribe(new BaseObserver<Object>(fragment.getDisposables()) {
                     @Override

@@ -150,7 +150,7 @@ public class ProductionOverlay implements BindingFactory<OverlayProductionBindin
                             adViewBinder.bind(adContainer);
                         } else {
                             int padding = 15;
-                            int distance = VmConf.b().multiAdDistance;
+                            int distance = VmConf.get().multiAdDistance;
                             int rpadding = 16 - distance;
                             Views.setMargins(binding.adContainer.whiteBackground, 0, padding, 0, rpadding);
 

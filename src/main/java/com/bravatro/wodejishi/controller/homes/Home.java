@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.core.TabManager;
 import support.app.core.helper.util.EventBusHelper;
 import app.tracking.EventTracker;
-import app.api.UserApi2;
+import app.api.UserApi;
 import app.request.BaseObserver;
 
 import support.base.core.util.DayHelper;
@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.bravatro.wodejishi.R;
 import com.bravatro.wodejishi.controller.MainActivity;
 import com.bravatro.wodejishi.model.Tab;
-import com.bravatro.wodejishi.remote.model.VmVersion;
+import com.bravatro.wodejishi.remote.model.VmCheckVersion;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -165,9 +165,9 @@ public class Home extends BaseFragment {
     public final void loadVersionInfo() {
         // API errors are ignored. The update dialog is shown only for non-null data, and the host
         // must be a MainActivity.
-        UserApi2.getInstance().checkVersion().subscribe(new BaseObserver<VmVersion>(disposables) {
+        UserApi.getInstance().checkVersion().subscribe(new BaseObserver<VmCheckVersion>(disposables) {
             @Override
-            public void onResult(@Nullable VmVersion data) {
+            public void onResult(@Nullable VmCheckVersion data) {
                 if (data != null) {
                     data.showUpdateDialog((MainActivity) getHostActivity());
                 }

@@ -25,7 +25,7 @@ public class ReadTask extends DialogListener {
     @Override
     public void onConfirm() {
         RepairStats.record();
-        UserApi.create().submitTask(Integer.parseInt(taskId))
+        UserApi.getInstance().submitTask(Integer.parseInt(taskId))
                 .subscribe(new ReadTaskObserver(this, fragment.disposables()));
     }
 }

@@ -1,0 +1,5 @@
+package com.bravatro.wodejishi.remote.model;
+
+public class VmResultBoolean {
+    public boolean result;
+}

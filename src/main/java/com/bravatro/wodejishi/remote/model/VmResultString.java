@@ -1,0 +1,5 @@
+package com.bravatro.wodejishi.remote.model;
+
+public class VmResultString {
+    public String result;
+}
