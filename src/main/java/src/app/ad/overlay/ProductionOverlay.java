@@ -140,7 +140,7 @@ public class ProductionOverlay implements BindingInflater<OverlayProductionBindi
                 AdLoaderBuilder loaderBuilder = AdLoaderBuilder.create(fragment, placeholder, 0, adContainer,
                         AdSlotIds.interstitialSlotId, 335,220);
                 loaderBuilder.setOnLoaded(ad -> {
-                    AdRenderer adRender = RenderTypeFactory.createRenderer(ad.getRenderType());
+                    AdRenderer adRender = RenderTypeFactory.create(ad.getRenderType());
                     adRender.setOnRendered(() ->{
                         // 设置边框
                         if (ad.getAdType() == 1007 || ad.getAdType() == 1014) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.widget.FrameLayout;
 
-import support.app.core.ad.sdk.RenderTypeFactory;
+import app.ad.render.RenderTypeFactory;
 import support.app.core.ad.sdk.listener.SplashAdListener;
 import support.app.core.ad.sdk.loader.AdSplashLoader;
 import app.ad.AdSlotIds;
