@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.viewbinding.ViewBinding;
-
 import base.binding.BindingInflater;
 
 /**
@@ -28,6 +26,6 @@ public class ViewBindingOverlay extends Overlay {
 
     @Override
     public View createView(LayoutInflater layoutInflater, ViewGroup parent) {
-        return ((ViewBinding) inflater.inflateBinding(layoutInflater, parent)).getRoot();
+        return inflater.inflateBinding(layoutInflater, parent).getRoot();
     }
 }
