@@ -12,25 +12,23 @@ import android.widget.LinearLayout;
  */
 public class RadiusLinearLayout extends LinearLayout {
 
-    public float radius;
-
     public RadiusLinearLayout(Context context) {
         this(context, null);
     }
 
     public RadiusLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setRadius(8 * context.getResources().getDisplayMetrics().density);
+        clipCorners(this, 8 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void setRadius(float radius) {
-        this.radius = radius;
-        setOutlineProvider(new ViewOutlineProvider() {
+    /** 按 radius 裁剪 view 的四角 */
+    public static void clipCorners(View view, float radius) {
+        view.setOutlineProvider(new ViewOutlineProvider() {
             @Override
-            public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), RadiusLinearLayout.this.radius);
+            public void getOutline(View v, Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
             }
         });
-        setClipToOutline(radius > 0);
+        view.setClipToOutline(radius > 0);
     }
 }

@@ -1,10 +1,7 @@
 package com.android.base.view.radius;
 
 import android.content.Context;
-import android.graphics.Outline;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewOutlineProvider;
 import android.widget.RelativeLayout;
 
 /**
@@ -12,25 +9,12 @@ import android.widget.RelativeLayout;
  */
 public class RadiusRelativeLayout extends RelativeLayout {
 
-    public float radius;
-
     public RadiusRelativeLayout(Context context) {
         this(context, null);
     }
 
     public RadiusRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setRadius(8 * context.getResources().getDisplayMetrics().density);
-    }
-
-    public void setRadius(float radius) {
-        this.radius = radius;
-        setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), RadiusRelativeLayout.this.radius);
-            }
-        });
-        setClipToOutline(radius > 0);
+        RadiusLinearLayout.clipCorners(this, 8 * context.getResources().getDisplayMetrics().density);
     }
 }
