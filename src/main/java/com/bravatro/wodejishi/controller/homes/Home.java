@@ -14,7 +14,7 @@ import app.api.UserApi;
 import app.request.BaseObserver;
 
 import support.base.core.util.DayHelper;
-import support.base.core.util.ViewUtils;
+import base.util.ViewUtils;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.helper.Pref;
@@ -121,7 +121,7 @@ public class Home extends BaseFragment {
 
     @Override
     public void onInit() {
-        getSwipeBackLayout().setEnableGesture(false);
+        setSwipeBackEnable(false);
         tabLayout = (TabLayout) findView(R.id.tab_layout);
 
         EventBusHelper.register(this);

@@ -11,24 +11,28 @@ import support.app.core.ad.sdk.type.AdType;
 import support.app.core.helper.util.UrlBuilder;
 import support.app.core.helper.util.UrlHelper;
 import support.app.core.helper.util.UrlRouter;
+import app.ad.overlay.WheelOverlay;
+import app.api.TurnApi;
+import app.request.BaseObserver;
 import app.tracking.EventTracker;
 import support.app.core.ui.dialog.guide.NewUserGuide;
 import support.app.core.ui.dialog.popup.ad.PopupAdHelper;
 
-import support.base.core.common.Strings;
+import base.tool.TextTool;
 import support.base.core.env.Environment;
 import support.base.core.util.SessionHelper;
-import support.base.core.util.ToastUtils;
-import support.base.core.util.ViewUtils;
+import base.util.ToastUtil;
+import base.util.ViewUtils;
 import support.base.core.util.download.DownloadManager;
 import support.base.core.web.BridgeWebViewClient;
 
 import com.android.base.jsbridge.BridgeWebView;
 import com.bravatro.wodejishi.R;
 import com.bravatro.wodejishi.controller.base.HomeBase;
+import com.bravatro.wodejishi.farm.fragment.HomeFarm;
 import com.bravatro.wodejishi.remote.model.VmConf;
+import com.bravatro.wodejishi.remote.model.VmWheelData;
 import com.bravatro.wodejishi.support_tech.browser.js.JsBridgeData;
-import com.qq.e.comm.util.StringUtil;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
@@ -37,7 +41,7 @@ import com.tencent.smtt.sdk.WebView;
  * 首页
  */
 
-public class HomeGame extends HomeBase {
+public class HomeGame extends HomeBase implements HomeFarm {
 
     /**
      * Game page in a bridge WebView, with a floating box overlaid until the page reports it has
@@ -76,7 +80,7 @@ public class HomeGame extends HomeBase {
         // Production loads the hosted page when the remote flag is on, otherwise the bundled
         // asset. Other environments load the test server. The time parameter makes each launch's
         // URL different.
-        if (Strings.isSame(Environment.current(), "production")) {
+        if (TextTool.isEqual(Environment.current(), "production")) {
             if (VmConf.get().remote) {
                 UrlBuilder urlBuilder = UrlHelper.builder("https://game.example/index.html");
                 urlBuilder.addParam("time", System.currentTimeMillis());
@@ -147,7 +151,7 @@ public class HomeGame extends HomeBase {
             if (!isAdded())
                 return;
             if (url.endsWith(".apk")) {
-                ToastUtils.show("开始下载");
+                ToastUtil.show("开始下载");
                 DownloadManager.getInstance().download(url);
             } else {
                 Uri uri = Uri.parse(url);
@@ -159,7 +163,7 @@ public class HomeGame extends HomeBase {
         webView.setDefaultHandler((data, callback) -> {
             JsBridgeData jsData = JsBridgeData.parseJson(data);
             // pageLoaded is handled here; every other func is dispatched with bridgeData.
-            if (Strings.isSame(jsData.func, "pageLoaded")) {
+            if (TextTool.isEqual(jsData.func, "pageLoaded")) {
                 removeFloatingBox();
             } else {
                 jsData.dispatch(HomeGame.this, callback, bridgeData);
@@ -190,6 +194,29 @@ public class HomeGame extends HomeBase {
     }
 
     /**
+     * The wheel overlay with the server's wheel state; closing it refreshes the farm.
+     */
+    @Override
+    public void openWheel() {
+        TurnApi.getInstance().fetchTurnData().subscribe(new BaseObserver<VmWheelData>(disposables) {
+            @Override
+            public void onResult(VmWheelData data) {
+                WheelOverlay.create(HomeGame.this, data, webView).setDismissCallback(() -> refreshFarm());
+            }
+        });
+    }
+
+    /**
+     * Tells the page to reload its farm data (webReload, as on resume).
+     */
+    @Override
+    public void refreshFarm() {
+        if (webView != null) {
+            webView.callHandler(reloadBridgeData.toJson2());
+        }
+    }
+
+    /**
      * 重新加载web页面
      */
     public void reloadWebView() {
@@ -208,7 +235,7 @@ public class HomeGame extends HomeBase {
      */
     public void showAdPopup(Fragment fragment, String type, String position, String adType) {
         String tag = "ppb弹窗";
-        if (!StringUtil.isEmpty(adType) && Strings.isSame("0", adType)) {
+        if (!TextTool.isEmpty(adType) && TextTool.isEqual("0", adType)) {
             tag = "悬浮后宝箱";
         }
         // fragment must be a HomeGame. position must be empty (meaning 0) or numeric, or parseInt
@@ -218,7 +245,7 @@ public class HomeGame extends HomeBase {
                 tag,
                 PopupAdHelper.STYLE_DEFAULT,
                 AdType.POPUP,
-                StringUtil.isEmpty(position) ? 0 : Integer.parseInt(position),
+                TextTool.isEmpty(position) ? 0 : Integer.parseInt(position),
                 type);
     }
 
