@@ -113,7 +113,7 @@ public class Launcher {
                             tap(arg);
                             break;
                         case "back":
-                            activity.onBackPressed();
+                            back();
                             break;
                         case "wait":
                             settle((int) (Long.parseLong(arg) / 50));
@@ -307,6 +307,18 @@ public class Launcher {
                 }
             }
             return match.test(view) ? view : null;
+        }
+
+        /** Back goes to the showing dialog on top (it has the focus), else to the activity. */
+        void back() {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing()) {
+                    shown.get(i).onBackPressed();
+                    return;
+                }
+            }
+            activity.onBackPressed();
         }
 
         void shot(String file) throws Exception {
