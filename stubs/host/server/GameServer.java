@@ -156,6 +156,13 @@ public class GameServer {
             case "bp/user/authAliUserInfo":
                 aliUserId = "ali_" + require(q, "authCode");
                 return ok(Map.of("aliUserId", aliUserId));
+            case "wx/signIn": // the WeChat sign-in stand-in: signs this device's account in
+                require(q, "code");
+                if (!account().accessKey.equals(ex.getRequestHeaders().getFirst("accessKey"))) {
+                    return error(401, "未知设备");
+                }
+                account().anonymous = false;
+                return ok(account());
             case "shua-market/app/common":
                 return ok(conf);
             case "shua-market/app/redBag":

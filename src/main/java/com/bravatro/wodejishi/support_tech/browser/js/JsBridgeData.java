@@ -2,10 +2,10 @@ package com.bravatro.wodejishi.support_tech.browser.js;
 
 import android.text.TextUtils;
 
-import modules.app.farm.ad.video.dialog.RepairDialog;
-import modules.app.farm.ad.video.listener.DialogListener;
-import modules.app.farm.ad.video.stats.RepairDefaults;
-import modules.app.farm.ad.video.stats.RepairStats;
+import app.ad.listener.DialogListener;
+import app.ad.loader.RepairDialog;
+import app.ad.stats.RepairDefaults;
+import app.ad.stats.RepairStats;
 import app.ad.AdSlotIds;
 import app.ad.overlay.AdRewardOverlay;
 import app.ad.overlay.ChiefInviteDialog;
@@ -17,7 +17,6 @@ import app.ad.overlay.RepairOverlay;
 import app.ad.overlay.RewardPopup;
 import app.ad.overlay.TaskDoubleDialog;
 import app.ad.overlay.TaskSkipDialog;
-import app.ad.overlay.TimedAdOverlay;
 import app.ad.overlay.TimerRewardPopup;
 import app.ad.overlay.TrackerOverlay;
 import modules.app.farm.support.tools.AssetUtils;
@@ -36,14 +35,15 @@ import modules.app.farm.view.dialog.reward.popup.GoldPopup;
 import modules.base.core.callback.JsCallback;
 import modules.base.core.function.ActionCallback;
 import modules.base.core.function.ResultCallback;
-import modules.base.core.function.StringUtils;
 import modules.base.core.permission.PermissionCallback;
 import modules.base.core.permission.PermissionRequester;
 import modules.base.core.util.JsonUtils;
 import modules.base.core.util.LogUtils;
 import modules.base.core.util.PackageUtils;
-import modules.base.core.util.ToastUtils;
 import modules.improve.install.InstallChecker;
+
+import base.tool.TextTool;
+import base.util.ToastUtil;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.proguard.Keep;
@@ -97,7 +97,7 @@ public class JsBridgeData implements Keep {
     }
 
     public <F extends BaseFragment> void dispatch(F ctx, JsCallback cb, JsBridgeData center) {
-        if (StringUtils.isEmpty(func)) {
+        if (TextTool.isEmpty(func)) {
             return;
         }
         switch (func) {
@@ -162,7 +162,7 @@ public class JsBridgeData implements Keep {
                 ctx.openFragment(BrowserNoActionBar.newInstance(AssetUtils.getPageUrl("punchCard.html")));
                 break;
             case "goto_reward":
-                TimedAdOverlay.create(ctx, Integer.parseInt((String) getParam("jiasuji")), "", 2,
+                AdRewardOverlay.create(ctx, Integer.parseInt((String) getParam("jiasuji")), "", 2,
                         new ActionCallback() {
                             @Override
                             public void run() {
@@ -247,14 +247,14 @@ public class JsBridgeData implements Keep {
                     }
 
                     if (asset == null) {
-                        ToastUtils.show("出了点问题，稍后再试吧~");
+                        ToastUtil.show("出了点问题，稍后再试吧~");
                         return;
                     }
 
                     AssetDispatcher.grant(ctx, addBlessValue1, leftTimes1, elementUri1,
                             Integer.parseInt(inviteTicket1), asset, () -> cb.onCallBack("success"));
                 } catch (Exception e) {
-                    ToastUtils.show("出了点问题，请再试一次吧~");
+                    ToastUtil.show("出了点问题，请再试一次吧~");
                 }
 
                 break;
@@ -279,14 +279,14 @@ public class JsBridgeData implements Keep {
                     }
 
                     if (asset == null) {
-                        ToastUtils.show("出了点问题，稍后再试吧~");
+                        ToastUtil.show("出了点问题，稍后再试吧~");
                         return;
                     }
 
                     AssetDispatcher.grant(ctx, addBlessValue, leftTimes, elementUri,
                             Integer.parseInt(inviteTicket), asset, () -> cb.onCallBack("success"));
                 } catch (Exception e) {
-                    ToastUtils.show("出了点问题，请再试一次吧~");
+                    ToastUtil.show("出了点问题，请再试一次吧~");
                 }
                 break;
 
@@ -350,7 +350,7 @@ public class JsBridgeData implements Keep {
                 String posId = (String) getParam("posId");
                 String posName = (String) getParam("posName");
 
-                if (StringUtils.isEmpty(posId)) {
+                if (TextTool.isEmpty(posId)) {
                     posId = RepairDefaults.DEFAULT_POS_ID + "";
                 }
 
@@ -362,7 +362,7 @@ public class JsBridgeData implements Keep {
                     }
                 }, Integer.parseInt(posId));
                 adDialog.setErrorCallback(res -> {
-                    ToastUtils.show("视频溜走了，请稍后再试！");
+                    ToastUtil.show("视频溜走了，请稍后再试！");
                     cb.onCallBack("error");
                 });
                 adDialog.setCloseCallback(() -> cb.onCallBack("error"));
@@ -394,7 +394,7 @@ public class JsBridgeData implements Keep {
                 break;
             case "openSign":
                 String taskId = (String) getParam("taskId");
-                PermissionRequester.request(ctx.hostActivity(), new PermissionCallback() {
+                PermissionRequester.request(ctx.getHostActivity(), new PermissionCallback() {
                     @Override
                     public void onGranted() {
                         if (!CalendarReminders.hasEvent(CalendarReminders.reminderChannel)) {
@@ -409,8 +409,8 @@ public class JsBridgeData implements Keep {
                     @Override
                     public void onDenied(boolean shouldShowRationale, boolean alwaysDenied) {
                         if (!shouldShowRationale && !alwaysDenied) {
-                            ToastUtils.show("请在设置中打开淘新闻日历的权限后再添加日程");
-                            PermissionRequester.goToSettings(ctx.hostActivity(), 3002, this);
+                            ToastUtil.show("请在设置中打开淘新闻日历的权限后再添加日程");
+                            PermissionRequester.goToSettings(ctx.getHostActivity(), 3002, this);
                         }
                     }
                 });

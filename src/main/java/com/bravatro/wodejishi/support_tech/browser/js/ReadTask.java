@@ -1,7 +1,7 @@
 package com.bravatro.wodejishi.support_tech.browser.js;
 
-import modules.app.farm.ad.video.listener.DialogListener;
-import modules.app.farm.ad.video.stats.RepairStats;
+import app.ad.listener.DialogListener;
+import app.ad.stats.RepairStats;
 import app.api.UserApi;
 import modules.base.core.callback.JsCallback;
 
@@ -26,6 +26,6 @@ public class ReadTask extends DialogListener {
     public void onConfirm() {
         RepairStats.record();
         UserApi.getInstance().submitTask(Integer.parseInt(taskId))
-                .subscribe(new ReadTaskObserver(this, fragment.disposables()));
+                .subscribe(new ReadTaskObserver(this, fragment.getDisposables()));
     }
 }

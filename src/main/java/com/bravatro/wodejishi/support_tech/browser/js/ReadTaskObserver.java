@@ -3,7 +3,7 @@ package com.bravatro.wodejishi.support_tech.browser.js;
 import modules.app.farm.remote.log.ErrorLogger;
 import app.request.BaseObserver;
 
-import c.a.w.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.android.base.net.exception.ApiException;
 import com.bravatro.wodejishi.remote.model.VmResultString;
@@ -11,7 +11,7 @@ import com.bravatro.wodejishi.remote.model.VmResultString;
 public class ReadTaskObserver extends BaseObserver<VmResultString> {
     public final ReadTask task;
 
-    public ReadTaskObserver(ReadTask task, a_2 lifecycleProvider) {
+    public ReadTaskObserver(ReadTask task, CompositeDisposable lifecycleProvider) {
         super(lifecycleProvider);
         this.task = task;
     }
