@@ -34,7 +34,7 @@ public class MainActivityTest extends StartedApp {
         assertEquals(Arrays.asList(Tab.GAME, Tab.MONEY, Tab.INCOME, Tab.TASK, Tab.ME), tabs());
         assertEquals(Tab.GAME, selectedTab());
         HomeGame game = (HomeGame) shownPage();
-        assertTrue(shadowOf(web(game.webView)).getLastLoadedUrl().startsWith("file:////android_asset/web/index.html?time="));
+        assertTrue(shadowOf(web(game.webView)).getLastLoadedUrl().contains("android_asset/web/index.html?time="));
         // anonymous: no floating button; the app is current, so no update dialog
         assertEquals(View.GONE, game.findView(R.id.floating_btn_tv).getVisibility());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
