@@ -44,6 +44,7 @@ public class MainActivityTest extends StartedApp {
     public void versionCheckShowsTheUpdateDialogOnlyForANewerVersion() {
         server.latestVersion = "1.2.0";
         launch();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("发现新版本 1.2.0", dialog.getTitle().toString());
     }
