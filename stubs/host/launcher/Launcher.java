@@ -1,18 +1,10 @@
 /*
- * Stand-in for the device (the phone is not rebuilt): starts the game server stand-in, points the
- * app at it (HostConfig's system property) and starts MainActivity under Robolectric, then reads
- * commands from standard input, one a line:
- *   bridge <json>    hands the JSON to the current page's bridge, as the web page would
- *   tap <id name>    clicks the topmost shown view with that id (or that text)
- *   back             presses back
- *   wait <ms>        runs the main looper for ms of the app's time
- *   shot <file.png>  saves the screen (native graphics)
- * After each command it prints the toasts, dialogs and overlays that appeared, the page shown, the
- * activities started and what the page was told. Run: mvn -q test-compile && mvn -q exec:exec
+ * Stand-in for the device: starts the server stand-in, points the app at it and runs MainActivity
+ * under Robolectric, driven by standard-input commands (bridge <json>, tap <id name>, back,
+ * wait <ms>, shot <file.png>); after each it prints what appeared on the screen. See README, Start.
  */
 package launcher;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,11 +45,9 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import server.GameServer;
 
@@ -85,7 +74,6 @@ public class Launcher {
         MainActivity activity;
         int toasts, dialogs;
         String page = "";
-        final Set<View> overlays = Collections.newSetFromMap(new IdentityHashMap<>());
         final Map<BridgeWebView, String> told = new IdentityHashMap<>();
         final Map<Dialog, String> open = new IdentityHashMap<>();
 
@@ -161,24 +149,6 @@ public class Launcher {
                 }
                 return !d.getKey().isShowing();
             });
-            ViewGroup content = activity.findViewById(android.R.id.content);
-            Set<View> pageViews = Collections.newSetFromMap(new IdentityHashMap<>());
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                pageViews.add(f.getView());
-            }
-            Set<View> now = Collections.newSetFromMap(new IdentityHashMap<>());
-            for (int i = 0; i < content.getChildCount(); i++) {
-                View child = content.getChildAt(i);
-                if (!pageViews.contains(child)) {
-                    now.add(child);
-                    if (overlays.add(child)) {
-                        System.out.println("overlay: " + String.join(" | ", texts(child, new ArrayList<>())));
-                    }
-                }
-            }
-            if (overlays.retainAll(now)) {
-                System.out.println("overlay closed");
-            }
             String shown = describePage();
             if (!shown.equals(page)) {
                 page = shown;
@@ -198,21 +168,7 @@ public class Launcher {
         }
 
         String describe(Dialog dialog) {
-            List<String> out = new ArrayList<>();
-            if (dialog instanceof AlertDialog) {
-                ShadowAlertDialog shadow = Shadow.extract(dialog);
-                out.add(String.valueOf(shadow.getTitle()));
-                out.add(String.valueOf(shadow.getMessage()));
-                for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
-                    TextView button = ((AlertDialog) dialog).getButton(which);
-                    if (button != null && button.getVisibility() == View.VISIBLE) {
-                        out.add("[" + button.getText() + "]");
-                    }
-                }
-            } else if (dialog.getWindow() != null) {
-                texts(dialog.getWindow().getDecorView(), out);
-            }
-            return String.join(" | ", out);
+            return String.join(" | ", texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
         }
 
         List<String> texts(View view, List<String> out) {
