@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,6 +57,11 @@ public class Launcher {
     public static void main(String[] args) throws Exception {
         GameServer server = new GameServer().start();
         System.setProperty("app.host", server.baseUrl());
+        // Native graphics (real pixels for shot) ships for Linux on x86_64 only; elsewhere the
+        // legacy graphics run the app and shot saves what they draw.
+        if (System.getProperty("os.arch").matches("amd64|x86_64")) {
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
         Result result = JUnitCore.runClasses(Session.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -68,7 +72,6 @@ public class Launcher {
 
     /** The session runs as one Robolectric test, so MainActivity gets the phone's stand-in. */
     @RunWith(RobolectricTestRunner.class)
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp")
     public static class Session {
         MainActivity activity;
