@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -77,7 +78,6 @@ public class Launcher {
         MainActivity activity;
         int toasts, dialogs;
         String page = "";
-        final Map<BridgeWebView, String> told = new IdentityHashMap<>();
         final Map<Dialog, String> open = new IdentityHashMap<>();
 
         @Test
@@ -162,9 +162,10 @@ public class Launcher {
             }
             BridgeWebView bridge = currentBridge();
             if (bridge != null) {
-                String js = shadowOf((android.webkit.WebView) bridge.getView()).getLastEvaluatedJavascript();
-                if (js != null && !js.equals(told.put(bridge, js))) {
-                    System.out.println("page told: " + js);
+                ShadowWebView web = shadowOf((android.webkit.WebView) bridge.getView());
+                if (web.getLastEvaluatedJavascript() != null) {
+                    System.out.println("page told: " + web.getLastEvaluatedJavascript());
+                    ReflectionHelpers.setField(web, "lastEvaluatedJavascript", null); // each answer once
                 }
             }
             System.out.flush();

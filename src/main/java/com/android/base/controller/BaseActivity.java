@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0 && topFragment() == fragment) {
             fm.popBackStack();
-        } else {
+        } else if (fm.getFragments().contains(fragment)) {
             fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }

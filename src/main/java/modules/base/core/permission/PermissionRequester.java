@@ -48,7 +48,7 @@ public class PermissionRequester {
         fragment.callback = callback;
         fragment.settingsCode = settingsCode;
         fragment.rationaleBefore = count(activity, true) > 0;
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNowAllowingStateLoss();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitAllowingStateLoss();
     }
 
     public static class RequestFragment extends Fragment {

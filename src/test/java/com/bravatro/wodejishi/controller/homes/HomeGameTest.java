@@ -3,6 +3,7 @@ package com.bravatro.wodejishi.controller.homes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,15 @@ public class HomeGameTest extends StartedApp {
         advance(200);
         assertNull(game.findView(R.id.v_floating_box));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void closingFromTheTabsPageLeavesItShown() {
+        launch();
+        HomeGame game = (HomeGame) shownPage();
+        game.webView.receive("{\"func\":\"closeCurPage\"}", "3");
+        advance(100);
+        assertSame(game, shownPage());
     }
 
     @Test

@@ -105,6 +105,13 @@ public class BridgeTest extends StartedApp {
     }
 
     @Test
+    public void goldPopupAdGoesWithItsCloseMark() {
+        send(gameBridge(), "{\"func\":\"popAdNoCD\",\"params\":{\"gold\":\"30\"}}");
+        dialog().findViewById(R.id.ad_dislike).performClick();
+        assertFalse(dialog().findViewById(R.id.gold_ad).isShown());
+    }
+
+    @Test
     public void rewardedVideoAnswersByHowItEnds() {
         send(gameBridge(), "{\"func\":\"videoAd\",\"params\":{\"posName\":\"看视频\"}}");
         advance(8000);
@@ -226,6 +233,14 @@ public class BridgeTest extends StartedApp {
         activity.onRequestPermissionsResult(code, new String[]{Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请在设置中打开"));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void openSignWhileAskingIsDeniedAtOnce() {
+        send(gameBridge(), "{\"func\":\"openSign\"}");
+        send(gameBridge(), "{\"func\":\"openSign\"}");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请在设置中打开"));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }

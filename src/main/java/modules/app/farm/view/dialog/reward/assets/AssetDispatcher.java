@@ -3,6 +3,7 @@ package modules.app.farm.view.dialog.reward.assets;
 import android.widget.TextView;
 
 import app.ad.AdSlotIds;
+import app.ad.loader.AdLoaderBuilder;
 import app.tracking.EventTracker;
 
 import base.func.Callback;
@@ -23,6 +24,7 @@ public class AssetDispatcher {
                                 int inviteTicket, Asset asset, Callback done) {
         EventTracker.trackPageViewWithUri(asset.getName(), elementUri);
         Overlay overlay = Overlay.create(R.layout.overlay_gold).setCancelable(false);
+        AdLoaderBuilder[] adLoader = new AdLoaderBuilder[1];
         overlay.setOnViewCreated((o, view) -> {
             ((TextView) view.findViewById(R.id.gold_title)).setText(asset.describe(value));
             String tip = TextTool.isEmpty(leftTimes) ? "" : "今日还可领取" + leftTimes + "次";
@@ -32,9 +34,12 @@ public class AssetDispatcher {
             ((TextView) view.findViewById(R.id.gold_tip)).setText(tip);
             ((TextView) view.findViewById(R.id.gold_close)).setText("确定");
             view.findViewById(R.id.gold_close).setOnClickListener(v -> o.dismiss());
-            GoldPopup.loadAd(fragment, asset.getName(), view.findViewById(R.id.gold_ad), AdSlotIds.feedSlotId);
+            adLoader[0] = GoldPopup.loadAd(fragment, asset.getName(), view.findViewById(R.id.gold_ad), AdSlotIds.feedSlotId);
         });
-        overlay.setOnDismiss(done);
+        overlay.setOnDismiss(() -> {
+            if (adLoader[0] != null) adLoader[0].destroy();
+            done.call();
+        });
         overlay.show(fragment.getHostActivity());
         return overlay;
     }

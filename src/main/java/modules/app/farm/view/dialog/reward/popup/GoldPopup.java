@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ad.loader.AdLoaderBuilder;
+import app.ad.overlay.PopupDislikeListener;
 import app.ad.render.RenderTypeFactory;
 import app.util.VipGate;
 
@@ -52,7 +53,11 @@ public class GoldPopup {
             return null;
         }
         return AdLoaderBuilder.create(fragment, scene, 0, container, slotId, 0, 0)
-                .setOnLoaded(data -> RenderTypeFactory.create(data.getRenderType()).render(data, fragment, container))
+                .setOnLoaded(data -> {
+                    RenderTypeFactory.create(data.getRenderType()).setOnClose(() -> ViewUtils.hide(container))
+                            .render(data, fragment, container);
+                    data.setDislikeListener(new PopupDislikeListener(null, container));
+                })
                 .setOnFailed(reason -> ViewUtils.hide(container))
                 .load();
     }
