@@ -3,6 +3,7 @@ package app.core;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -19,6 +20,8 @@ public class ViewAnimators {
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(targetView, "scaleY", new float[]{1.0f, 0.93f});
         scaleX.setRepeatCount(-1);
         scaleY.setRepeatCount(-1);
+        scaleX.setRepeatMode(ValueAnimator.REVERSE);
+        scaleY.setRepeatMode(ValueAnimator.REVERSE);
 
         AnimatorSet set = new AnimatorSet();
         set.setInterpolator(new EaseInterpolator());

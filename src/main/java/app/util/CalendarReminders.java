@@ -23,12 +23,13 @@ public class CalendarReminders {
     public static final int reminderChannel = AppInfo.get().getAppCode();
 
     public static void addDailyReminder() {
-        insertEvent(0, "FREQ=DAILY;WKST=SU");
-        ToastUtil.show("日程通知添加成功");
+        if (insertEvent(0, "FREQ=DAILY;WKST=SU")) {
+            ToastUtil.show("日程通知添加成功");
+        }
     }
 
     @SuppressLint("MissingPermission")
-    public static void insertEvent(int dayCount, String rRule) {
+    public static boolean insertEvent(int dayCount, String rRule) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, dayCount);
         int year = calendar.get(Calendar.YEAR);
@@ -58,6 +59,7 @@ public class CalendarReminders {
             values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);// 提醒方式
             BaseApp.instance().getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, values);
         }
+        return insert != null;
     }
 
     @SuppressLint("MissingPermission")
@@ -105,9 +107,10 @@ public class CalendarReminders {
                     int columnIndex = query.getColumnIndex("");
                     int alldayInt = query.getInt(columnIndex);
                     if (alldayInt == taskType) {
-                        Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, alldayInt);
+                        long eventId = query.getLong(query.getColumnIndex(CalendarContract.Events._ID));
+                        Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
                         int rows = BaseApp.instance().getContentResolver().delete(deleteUri, null, null);
-                        if (rows == -1) { //事件删除失败
+                        if (rows < 1) { //事件删除失败
                             return;
                         }
 

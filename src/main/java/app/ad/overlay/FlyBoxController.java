@@ -45,7 +45,7 @@ public class FlyBoxController implements BindingInflater<OverlayFlyBoxBinding> {
 
     public OverlayFlyBoxBinding binding;
     public ViewBindingOverlay overlay;
-    public static Animator flyAnimator;
+    public Animator flyAnimator;
 
     public AdLoaderBuilder adLoader;
     public AdViewBinder particleEffect;
@@ -151,6 +151,10 @@ public class FlyBoxController implements BindingInflater<OverlayFlyBoxBinding> {
         });
         overlay.setOnDismiss(() -> {
             ViewAnimators.cancelAll(flyAnimator);
+            if (particleEffect != null) {
+                particleEffect.stop();
+                particleEffect = null;
+            }
             if (adLoader != null) {
                 adLoader.destroy();
             }

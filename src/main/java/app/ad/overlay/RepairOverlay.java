@@ -191,6 +191,10 @@ public class RepairOverlay implements BindingInflater<OverlayRepairBinding> {
             createdOverlay.setOnDismiss(
                     () -> {
                         dismissCallback.call();
+                        if (adLayoutHelper != null) {
+                            adLayoutHelper.stop();
+                            adLayoutHelper = null;
+                        }
 
                         if (adLoader != null) {
                             adLoader.destroy();

@@ -39,7 +39,7 @@ import java.util.Objects;
 public class TrackerOverlay implements BindingInflater<OverlayTrackerBinding> {
     public BaseFragment fragment;
     public ViewBindingOverlay overlay;
-    public static Animator animator;
+    public Animator animator;
     public AdLoaderBuilder adLoader;
     public ViewGroup container;
     public Callback successCallback;
@@ -142,6 +142,10 @@ public class TrackerOverlay implements BindingInflater<OverlayTrackerBinding> {
 
             overlay.setOnDismiss(() -> {
                 ViewAnimators.cancelAll(animator);
+                if (adView != null) {
+                    adView.stop();
+                    adView = null;
+                }
 
                 if (adLoader != null) {
                     adLoader.destroy();

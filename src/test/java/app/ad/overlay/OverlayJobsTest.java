@@ -10,6 +10,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ import com.android.base.controller.BaseFragment;
 import com.android.base.view.Overlay;
 import com.bravatro.wodejishi.R;
 import com.bravatro.wodejishi.application.App;
+import com.bravatro.wodejishi.remote.model.VmWheelData;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -284,6 +286,18 @@ public class OverlayJobsTest {
         assertEquals("error", calls.get(1));
         assertTrue(failing.overlay.dismissed);
         assertEquals("服务异常(500)", ShadowToast.getTextOfLatestToast());
+
+        FlyBoxController closed = FlyBoxController.create(page, 2, record("success"), record("error"));
+        for (int i = 0; i < 100 && closed.particleEffect == null; i++) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        Animator effect = closed.particleEffect.animator;
+        assertTrue(effect.isRunning());
+        closed.binding.iconImage4.performClick();
+        for (int i = 0; i < 100 && !closed.overlay.dismissed; i++) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        assertFalse(effect.isRunning());
     }
 
     @Test
@@ -368,5 +382,30 @@ public class OverlayJobsTest {
         wheel.spinButton.performClick();
         idle();
         assertEquals(1, server.spinsDone);
+        server.wheelEmptyAt -= GameServer.WHEEL_REFILL_MS;
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(GameServer.WHEEL_REFILL_MS + 1000));
+        assertEquals("1", wheel.leftTimesText.getText().toString());
+        wheel.spinButton.performClick();
+        waitFor(() -> server.spinsDone == 2);
+    }
+
+    @Test
+    public void wheelSpinComesBackWhenTheDrawFailsOrItsPrizeIsNotOnTheWheel() throws Exception {
+        server.wheelLeft = 2;
+        WheelOverlay wheel = WheelOverlay.create(page, await(TurnApi.getInstance().fetchTurnData()), null);
+        server.wheelLeft = 0;
+        server.wheelEmptyAt = System.currentTimeMillis();
+        wheel.spinButton.performClick();
+        waitFor(() -> "转盘次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(wheel.spinButton.hasOnClickListeners());
+        server.wheelLeft = 2;
+        for (VmWheelData.WheelItemData item : wheel.items) {
+            item.id += 100;
+        }
+        wheel.spinButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != wheel.overlay.dialog);
+        assertEquals(String.valueOf(server.coins + server.cash), shown(R.id.textView3));
+        assertEquals("1", wheel.leftTimesText.getText().toString());
+        assertTrue(wheel.spinButton.hasOnClickListeners());
     }
 }

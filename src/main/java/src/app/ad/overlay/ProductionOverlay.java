@@ -66,7 +66,7 @@ public class ProductionOverlay implements BindingInflater<OverlayProductionBindi
     /**
      * 旋转动画
      */
-    public static Animator rotateAnimator;
+    public Animator rotateAnimator;
 
     public ProductionOverlay(@NonNull BaseFragment fragment, String levelCode, int count, Callback callback) {
         this.fragment = fragment;
@@ -184,6 +184,10 @@ public class ProductionOverlay implements BindingInflater<OverlayProductionBindi
         overlay.setOnDismiss(() -> {
             callback.call();
             ViewAnimators.cancelAll(rotateAnimator);
+            if (adViewBinder != null) {
+                adViewBinder.stop();
+                adViewBinder = null;
+            }
 
             // 销毁广告
             if (loader != null) {

@@ -26,6 +26,7 @@ import base.util.ViewUtils;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.jsbridge.BridgeWebView;
+import com.android.base.net.exception.ApiException;
 import com.android.base.view.Overlay;
 import com.bravatro.wodejishi.R;
 import com.bravatro.wodejishi.farm.view.WheelSurfView;
@@ -239,12 +240,24 @@ public class WheelOverlay {
         EventTracker.trackAppClick("", "");
         TurnApi.getInstance().drawTurnReward().subscribe(new BaseObserver<VmTurnBeginReward>(overlay.disposables) {
             @Override
+            public void onApiError(ApiException e) {
+                super.onApiError(e);
+                updateSpinButton(true);
+            }
+
+            @Override
             public void onResult(VmTurnBeginReward data) {
 
+                boolean onWheel = false;
                 for (int i = 0; i < items.size(); i++) {
                     if (data.turnReward.id == items.get(i).id) {
                         wheelView.rotateTo(items.size() - i + 1);
+                        onWheel = true;
                     }
+                }
+                if (!onWheel) {
+                    handleBeginReward(data);
+                    return;
                 }
 
                 wheelView.setRotateListener(new DialogImageListener() {
@@ -367,6 +380,8 @@ public class WheelOverlay {
                     timerText.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            leftTimes = 1;
+                            leftTimesText.setText(leftTimes + "");
                             updateSpinButton(true);
                             spinButton.setImageResource(R.drawable.btn_turn_ok);
                             timerText.setVisibility(View.GONE);

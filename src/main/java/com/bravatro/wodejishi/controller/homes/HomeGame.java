@@ -98,9 +98,9 @@ public class HomeGame extends HomeBase implements HomeFarm {
             webView.loadUrl(url);
         }
 
-        // Runs 2 s after init and shows the guide only when the newUser flag is false.
+        // Runs 2 s after init and shows the guide only when the newUser flag is true.
         getRootView().postDelayed(() -> {
-            if (!VmConf.get().newUser) {
+            if (VmConf.get().newUser) {
                 NewUserGuide.show(this);
             }
         }, 2000);

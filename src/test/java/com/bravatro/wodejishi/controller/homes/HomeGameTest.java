@@ -24,6 +24,7 @@ public class HomeGameTest extends StartedApp {
 
     @Test
     public void pageLoadedRemovesTheBoxAndTheGuideComesTwoSecondsAfterStart() {
+        server.conf.put("newUser", true);
         launch();
         HomeGame game = (HomeGame) shownPage();
         assertNotNull(game.findView(R.id.v_floating_box));
@@ -35,8 +36,8 @@ public class HomeGameTest extends StartedApp {
     }
 
     @Test
-    public void boxGoesFiveSecondsAfterThePageFinishesAndNewUsersGetNoGuide() {
-        server.conf.put("newUser", true);
+    public void boxGoesFiveSecondsAfterThePageFinishesAndReturningUsersGetNoGuide() {
+        server.conf.put("newUser", false);
         launch();
         HomeGame game = (HomeGame) shownPage();
         shadowOf(web(game.webView)).getWebViewClient().onPageFinished(web(game.webView), "file:///android_asset/web/index.html");

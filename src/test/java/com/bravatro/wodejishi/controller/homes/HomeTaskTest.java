@@ -31,7 +31,7 @@ public class HomeTaskTest extends StartedApp {
 
     @Test
     public void doubleRewardVideoSubmitsTheChildTaskAndReloads() {
-        server.conf.put("newUser", true);
+        server.conf.put("newUser", false);
         launch();
         select(Tab.TASK);
         HomeTask task = (HomeTask) shownPage();

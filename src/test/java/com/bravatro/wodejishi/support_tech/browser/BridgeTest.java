@@ -11,14 +11,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import app.util.CalendarReminders;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.jsbridge.BridgeWebView;
@@ -32,9 +41,14 @@ import com.bravatro.wodejishi.model.Tab;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Bridge messages handed to a page's bridge as the web page sends them, on the started app with
@@ -44,7 +58,7 @@ public class BridgeTest extends StartedApp {
 
     @Before
     public void setUp() {
-        server.conf.put("newUser", true); // no new-user guide over the overlays
+        server.conf.put("newUser", false); // no new-user guide over the overlays
         launch();
     }
 
@@ -91,7 +105,9 @@ public class BridgeTest extends StartedApp {
 
     @Test
     public void overlaysOpenWithTheirAd() {
-        String[][] cases = {{"{\"func\":\"popAdNoCD\",\"params\":{\"gold\":\"30\"}}", "+30 金币"},
+        String[][] cases = {{"{\"func\":\"goto_fly_box\",\"params\":{\"num\":3}}", "领取"},
+                {"{\"func\":\"goto_produce_shop\",\"params\":{\"id\":\"2\",\"needCoin\":50}}", "50|"},
+                {"{\"func\":\"popAdNoCD\",\"params\":{\"gold\":\"30\"}}", "+30 金币"},
                 {"{\"func\":\"quickBuyAddPpb\",\"params\":{\"gold\":\"20\",\"ppb\":\"3\",\"type\":\"1\"}}", "+20 金币"},
                 {"{\"func\":\"goto_tuhao\",\"params\":{\"money\":\"50\"}}", "+50"}};
         for (String[] c : cases) {
@@ -224,6 +240,42 @@ public class BridgeTest extends StartedApp {
                 Manifest.permission.WRITE_CALENDAR);
         assertEquals(answer("true"), send(gameBridge(), "{\"func\":\"openSign\"}"));
         assertEquals("日程通知添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A calendar holding one event of this app's channel, with an id other than the channel. */
+    public static class OneEventCalendar extends ContentProvider {
+        static final long EVENT_ID = CalendarReminders.reminderChannel + 40;
+        static final List<Uri> deleted = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor events = new MatrixCursor(new String[]{CalendarContract.Events._ID, ""});
+            events.addRow(new Object[]{EVENT_ID, CalendarReminders.reminderChannel});
+            return events;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            deleted.add(uri);
+            return 1;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void openSignRemovesTheReminderByItsEventId() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR);
+        Robolectric.setupContentProvider(OneEventCalendar.class, CalendarContract.AUTHORITY);
+        OneEventCalendar.deleted.clear();
+        assertEquals(answer("false"), send(gameBridge(), "{\"func\":\"openSign\"}"));
+        assertEquals(Collections.singletonList(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,
+                OneEventCalendar.EVENT_ID)), OneEventCalendar.deleted);
+        assertEquals("日程通知删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -172,7 +172,7 @@ public class JsBridgeData implements Keep {
                 break;
             case "goto_fly_box":
                 Object num = getParam("num");
-                FlyBoxController.create(ctx, num != null ? Integer.parseInt(num.toString()) : 0, () -> cb.onCallBack("success"),
+                FlyBoxController.create(ctx, num != null ? (int) Double.parseDouble(num.toString()) : 0, () -> cb.onCallBack("success"),
                         () -> cb.onCallBack("error"));
                 break;
             case "goto_rank":
@@ -204,7 +204,7 @@ public class JsBridgeData implements Keep {
                 break;
             case "goto_produce_shop":
                 ProductionOverlay.create(ctx, Objects.requireNonNull(getParam("id")).toString(),
-                        Integer.parseInt(Objects.requireNonNull(getParam("needCoin")).toString()), () -> {
+                        (int) Double.parseDouble(Objects.requireNonNull(getParam("needCoin")).toString()), () -> {
                             if (ctx instanceof HomeFarm) {
                                 ((HomeFarm) ctx).refreshFarm();
                             }
