@@ -71,7 +71,7 @@ public class ChiefInviteDialog {
     public final void buildOverlay() {
         // Not cancelable, so only the buttons, the ad renderer's close or the task dialog can
         // close it.
-        Overlay overlay = Overlay.create(2131427344)
+        Overlay overlay = Overlay.create(R.layout.overlay_chief_invite)
                 .setCancelable(false);
         overlay.setOnViewCreated(new Overlay.ViewListener() {
             @Override
@@ -87,9 +87,9 @@ public class ChiefInviteDialog {
                 // VIP users get a different image on the main button; the click behaviour is the
                 // same for both.
                 if (VipGate.isVip()) {
-                    iv_close.setImageResource(2131493062);
+                    iv_close.setImageResource(R.mipmap.btn_chief_vip);
                 } else {
-                    iv_close.setImageResource(2131492906);
+                    iv_close.setImageResource(R.mipmap.btn_chief);
                 }
                 tv_title.setText("村长可以带" + guestCount + "名顾客");
                 // The small close circle only dismisses the overlay and never opens the task

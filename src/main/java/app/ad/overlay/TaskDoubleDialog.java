@@ -67,7 +67,7 @@ public class TaskDoubleDialog {
     public final void buildOverlay() {
         // Not cancelable, so only the buttons, the ad renderer's close or the task dialog can
         // close it.
-        Overlay overlay = Overlay.create(2131427335)
+        Overlay overlay = Overlay.create(R.layout.overlay_task_double)
                 .setCancelable(false);
         overlay.setOnViewCreated(new Overlay.ViewListener() {
             @Override
@@ -84,9 +84,9 @@ public class TaskDoubleDialog {
                 // VIP users get a different image on the main button; the click behaviour is the
                 // same for both.
                 if (VipGate.isVip()) {
-                    iv_close.setImageResource(2131493060);
+                    iv_close.setImageResource(R.mipmap.btn_task_double_vip);
                 } else {
-                    iv_close.setImageResource(2131492894);
+                    iv_close.setImageResource(R.mipmap.btn_task_double);
                 }
                 // The close circle only dismisses the overlay and never opens the task dialog.
                 iv_close_circle.setOnClickListener(new View.OnClickListener() {

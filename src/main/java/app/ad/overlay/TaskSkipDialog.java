@@ -67,7 +67,7 @@ public class TaskSkipDialog {
     public final void buildOverlay() {
         // Not cancelable, so only the buttons, the ad renderer's close or the task dialog can
         // close it.
-        Overlay overlay = Overlay.create(2131427336)
+        Overlay overlay = Overlay.create(R.layout.overlay_task_skip)
                 .setCancelable(false);
         overlay.setOnViewCreated(new Overlay.ViewListener() {
             @Override
@@ -85,9 +85,9 @@ public class TaskSkipDialog {
                 // VIP users get a different image here, and the click below skips the task dialog
                 // for them.
                 if (VipGate.isVip()) {
-                    iv_close.setImageResource(2131493061);
+                    iv_close.setImageResource(R.mipmap.btn_task_skip_vip);
                 } else {
-                    iv_close.setImageResource(2131492896);
+                    iv_close.setImageResource(R.mipmap.btn_task_skip);
                 }
                 // The close circle only dismisses the overlay and never opens the task dialog.
                 iv_close_circle.setOnClickListener(new View.OnClickListener() {

@@ -31,6 +31,7 @@ import app.ad.view.AdViewBinder;
 import com.android.base.controller.BaseFragment;
 import com.android.base.net.exception.ApiException;
 import com.android.base.view.ViewBindingOverlay;
+import com.bravatro.wodejishi.R;
 import com.bravatro.wodejishi.databinding.OverlayTrackerBinding;
 import com.bravatro.wodejishi.remote.model.VmConf;
 
@@ -79,7 +80,7 @@ public class TrackerOverlay implements BindingInflater<OverlayTrackerBinding> {
             overlay.setOnViewCreated((dialog, view) -> {
                 if (VipGate.isVip()) {
                     binding.layout.setVisibility(View.GONE);
-                    binding.view6.setImageResource(2131492898);
+                    binding.view6.setImageResource(R.mipmap.btn_tracker_vip);
                     binding.view7.setVisibility(View.INVISIBLE);
                     binding.textView4.setVisibility(View.INVISIBLE);
                 }

@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.bravatro.wodejishi.R;
+
 /**
  * Binds a ScrollView root and its named children; every field is final and set once in the
  * constructor.
@@ -101,63 +103,63 @@ public final class OverlayFlyBoxBinding implements ViewBinding {
     public static OverlayFlyBoxBinding bind(@NonNull View view) {
         // The id is updated before each lookup so the exception below reports exactly the ID whose
         // lookup returned null.
-        int id = 2131230830;
-        View adContainerView = view.findViewById(2131230830);
+        int id = R.id.ad_container;
+        View adContainerView = view.findViewById(R.id.ad_container);
         if (adContainerView != null) {
             // The included layout is bound as soon as it is found, so a missing child inside it
             // throws from that nested bind before any later lookup here runs.
             AdContainerLightBinding adContainer = AdContainerLightBinding.bind(adContainerView);
-            id = 2131230831;
+            id = R.id.ad_group;
             // Each cast assumes the layout's view type; a view with the right ID but the wrong
             // type throws ClassCastException instead of reaching the missing-view message.
-            RelativeLayout contentLayout = (RelativeLayout) view.findViewById(2131230831);
+            RelativeLayout contentLayout = (RelativeLayout) view.findViewById(R.id.ad_group);
             if (contentLayout != null) {
-                id = 2131231187;
-                Space spacer = (Space) view.findViewById(2131231187);
+                id = R.id.space;
+                Space spacer = (Space) view.findViewById(R.id.space);
                 if (spacer != null) {
-                    id = 2131231264;
-                    ImageView iconImage1 = (ImageView) view.findViewById(2131231264);
+                    id = R.id.iconImage1;
+                    ImageView iconImage1 = (ImageView) view.findViewById(R.id.iconImage1);
                     if (iconImage1 != null) {
-                        id = 2131231268;
-                        ImageView iconImage2 = (ImageView) view.findViewById(2131231268);
+                        id = R.id.iconImage2;
+                        ImageView iconImage2 = (ImageView) view.findViewById(R.id.iconImage2);
                         if (iconImage2 != null) {
-                            id = 2131231271;
-                            ImageView iconImage3 = (ImageView) view.findViewById(2131231271);
+                            id = R.id.iconImage3;
+                            ImageView iconImage3 = (ImageView) view.findViewById(R.id.iconImage3);
                             if (iconImage3 != null) {
-                                id = 2131231272;
-                                ImageView iconImage4 = (ImageView) view.findViewById(2131231272);
+                                id = R.id.iconImage4;
+                                ImageView iconImage4 = (ImageView) view.findViewById(R.id.iconImage4);
                                 if (iconImage4 != null) {
-                                    id = 2131231276;
-                                    ImageView iconImage5 = (ImageView) view.findViewById(2131231276);
+                                    id = R.id.iconImage5;
+                                    ImageView iconImage5 = (ImageView) view.findViewById(R.id.iconImage5);
                                     if (iconImage5 != null) {
-                                        id = 2131231279;
-                                        ImageView iconImage6 = (ImageView) view.findViewById(2131231279);
+                                        id = R.id.iconImage6;
+                                        ImageView iconImage6 = (ImageView) view.findViewById(R.id.iconImage6);
                                         if (iconImage6 != null) {
-                                            id = 2131231284;
-                                            ImageView iconImage7 = (ImageView) view.findViewById(2131231284);
+                                            id = R.id.iconImage7;
+                                            ImageView iconImage7 = (ImageView) view.findViewById(R.id.iconImage7);
                                             if (iconImage7 != null) {
-                                                id = 2131231763;
-                                                ImageView iconImage8 = (ImageView) view.findViewById(2131231763);
+                                                id = R.id.iconImage8;
+                                                ImageView iconImage8 = (ImageView) view.findViewById(R.id.iconImage8);
                                                 if (iconImage8 != null) {
                                                     // The root is cast rather than looked up, so bind
                                                     // requires the passed view itself to be a
                                                     // ScrollView; id is left unchanged because a cast
                                                     // cannot yield null.
                                                     ScrollView scrollView = (ScrollView) view;
-                                                    id = 2131232257;
-                                                    TextView textView1 = (TextView) view.findViewById(2131232257);
+                                                    id = R.id.textView1;
+                                                    TextView textView1 = (TextView) view.findViewById(R.id.textView1);
                                                     if (textView1 != null) {
-                                                        id = 2131232258;
-                                                        TextView textView2 = (TextView) view.findViewById(2131232258);
+                                                        id = R.id.textView2;
+                                                        TextView textView2 = (TextView) view.findViewById(R.id.textView2);
                                                         if (textView2 != null) {
-                                                            id = 2131232259;
-                                                            TextView textView3 = (TextView) view.findViewById(2131232259);
+                                                            id = R.id.textView3;
+                                                            TextView textView3 = (TextView) view.findViewById(R.id.textView3);
                                                             if (textView3 != null) {
-                                                                id = 2131232260;
-                                                                TextView textView4 = (TextView) view.findViewById(2131232260);
+                                                                id = R.id.textView4;
+                                                                TextView textView4 = (TextView) view.findViewById(R.id.textView4);
                                                                 if (textView4 != null) {
-                                                                    id = 2131232267;
-                                                                    TextView textView5 = (TextView) view.findViewById(2131232267);
+                                                                    id = R.id.textView5;
+                                                                    TextView textView5 = (TextView) view.findViewById(R.id.textView5);
                                                                     if (textView5 != null) {
                                                                         // The same ScrollView fills both the rootView and
                                                                         // scrollView slots.
@@ -195,7 +197,7 @@ public final class OverlayFlyBoxBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflating with false still lets the parent supply layout params, while attaching is left
         // to the explicit addView below.
-        View view = inflater.inflate(2131427653, parent, false);
+        View view = inflater.inflate(R.layout.overlay_fly_box, parent, false);
         // When attachToParent is true, parent must be non-null for addView.
         if (attachToParent) {
             parent.addView(view);

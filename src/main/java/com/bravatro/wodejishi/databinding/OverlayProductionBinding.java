@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.bravatro.wodejishi.R;
+
 /**
  * Holds typed references to every view that bind requires from the production overlay layout. Each
  * field is assigned once in the constructor and is never null.
@@ -85,7 +87,7 @@ public final class OverlayProductionBinding implements ViewBinding {
     // The root is always inflated unattached, so it is added to parent at most once, below. bind
     // then gets the inflated root rather than the parent. parent may be null only when
     // attachToParent is false, because addView on null throws.
-    View root = inflater.inflate(2131427663, parent, false);
+    View root = inflater.inflate(R.layout.overlay_production, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,7 +100,7 @@ public final class OverlayProductionBinding implements ViewBinding {
     // Every lookup writes its ID into id before the null check. A break therefore reports the
     // first view not found, and no later view is looked up.
     missingId: {
-      id = 2131230830;
+      id = R.id.ad_container;
       View adContainer = rootView.findViewById(id);
       if (adContainer == null) {
         break missingId;
@@ -106,50 +108,50 @@ public final class OverlayProductionBinding implements ViewBinding {
       // The ad container is wrapped in its own binding before the remaining lookups run.
       AdContainerLightBinding binding_adContainer = AdContainerLightBinding.bind(adContainer);
 
-      id = 2131230831;
+      id = R.id.ad_group;
       // The cast throws ClassCastException if the view with this ID has another type.
       RelativeLayout layout = (RelativeLayout) rootView.findViewById(id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131231187;
+      id = R.id.space;
       Space space = (Space) rootView.findViewById(id);
       if (space == null) {
         break missingId;
       }
 
-      id = 2131231268;
+      id = R.id.iconImage2;
       ImageView view1 = (ImageView) rootView.findViewById(id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = 2131231272;
+      id = R.id.iconImage4;
       ImageView view2 = (ImageView) rootView.findViewById(id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = 2131231280;
+      id = R.id.production_icon;
       ImageView view3 = (ImageView) rootView.findViewById(id);
       if (view3 == null) {
         break missingId;
       }
 
-      id = 2131231281;
+      id = R.id.btn_produce;
       ImageView view4 = (ImageView) rootView.findViewById(id);
       if (view4 == null) {
         break missingId;
       }
 
-      id = 2131231282;
+      id = R.id.btn_produce_video;
       ImageView view5 = (ImageView) rootView.findViewById(id);
       if (view5 == null) {
         break missingId;
       }
 
-      id = 2131231763;
+      id = R.id.iconImage8;
       ImageView view6 = (ImageView) rootView.findViewById(id);
       if (view6 == null) {
         break missingId;
@@ -159,7 +161,7 @@ public final class OverlayProductionBinding implements ViewBinding {
       // A root of any other type fails this cast.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = 2131232255;
+      id = R.id.production_count;
       TextView textView = (TextView) rootView.findViewById(id);
       if (textView == null) {
         break missingId;

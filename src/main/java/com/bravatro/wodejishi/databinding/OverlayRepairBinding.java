@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.bravatro.wodejishi.R;
+
 /**
  * Typed references to the repair overlay's required views. There are five image views here, and
  * every field is set once and is non-null.
@@ -80,7 +82,7 @@ public final class OverlayRepairBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and then added to parent only when requested. parent must be
     // non-null whenever attachToParent is true.
-    View root = inflater.inflate(2131427666, parent, false);
+    View root = inflater.inflate(R.layout.overlay_repair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,7 +95,7 @@ public final class OverlayRepairBinding implements ViewBinding {
     // id is updated before each lookup, so the exception names the first required view that is
     // absent. Lookups stop at that point.
     missingId: {
-      id = 2131230830;
+      id = R.id.ad_container;
       View adContainer = rootView.findViewById(id);
       if (adContainer == null) {
         break missingId;
@@ -101,44 +103,44 @@ public final class OverlayRepairBinding implements ViewBinding {
       // The ad container gets its own nested binding, built before the other views are checked.
       AdContainerLightBinding binding_adContainer = AdContainerLightBinding.bind(adContainer);
 
-      id = 2131230831;
+      id = R.id.ad_group;
       // A view with this ID but of another type makes the cast throw ClassCastException.
       RelativeLayout layout = (RelativeLayout) rootView.findViewById(id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131231187;
+      id = R.id.space;
       Space space = (Space) rootView.findViewById(id);
       if (space == null) {
         break missingId;
       }
 
-      id = 2131231268;
+      id = R.id.iconImage2;
       ImageView view1 = (ImageView) rootView.findViewById(id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = 2131231272;
+      id = R.id.iconImage4;
       ImageView view2 = (ImageView) rootView.findViewById(id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = 2131231274;
+      id = R.id.btn_repair;
       ImageView view3 = (ImageView) rootView.findViewById(id);
       if (view3 == null) {
         break missingId;
       }
 
-      id = 2131231285;
+      id = R.id.repair_deco;
       ImageView view4 = (ImageView) rootView.findViewById(id);
       if (view4 == null) {
         break missingId;
       }
 
-      id = 2131231763;
+      id = R.id.iconImage8;
       ImageView view5 = (ImageView) rootView.findViewById(id);
       if (view5 == null) {
         break missingId;
@@ -147,7 +149,7 @@ public final class OverlayRepairBinding implements ViewBinding {
       // The root must be a ScrollView. It is stored both as rootView and as scrollView.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = 2131232257;
+      id = R.id.textView1;
       TextView textView = (TextView) rootView.findViewById(id);
       if (textView == null) {
         break missingId;

@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
+import com.bravatro.wodejishi.R;
+
 /**
  * Typed references to the reward overlay's required views: two guidelines, seven image views and
  * two text views. All of them are set once and are non-null.
@@ -104,7 +106,7 @@ public final class OverlayRewardBinding implements ViewBinding {
     // The root is inflated without attaching and added to parent afterwards only if asked. This
     // means bind always receives the layout root, and a null parent is allowed only with
     // attachToParent false.
-    View root = inflater.inflate(2131427667, parent, false);
+    View root = inflater.inflate(R.layout.overlay_reward_ad, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,7 +119,7 @@ public final class OverlayRewardBinding implements ViewBinding {
     // Each step stores its ID in id before searching. On the first null the block is left, and the
     // later views stay unsearched.
     missingId: {
-      id = 2131230830;
+      id = R.id.ad_container;
       View adContainer = rootView.findViewById(id);
       if (adContainer == null) {
         break missingId;
@@ -125,13 +127,13 @@ public final class OverlayRewardBinding implements ViewBinding {
       // The ad container is bound into its nested binding as soon as it is found.
       AdContainerLightBinding binding_adContainer = AdContainerLightBinding.bind(adContainer);
 
-      id = 2131230831;
+      id = R.id.ad_group;
       RelativeLayout layout = (RelativeLayout) rootView.findViewById(id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131231181;
+      id = R.id.guideline1;
       // Guidelines come from ConstraintLayout, so this cast requires the view with this ID to be a
       // Guideline. Otherwise ClassCastException is thrown.
       Guideline guideline1 = (Guideline) rootView.findViewById(id);
@@ -139,55 +141,55 @@ public final class OverlayRewardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131231182;
+      id = R.id.guideline2;
       Guideline guideline2 = (Guideline) rootView.findViewById(id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = 2131231187;
+      id = R.id.space;
       Space space = (Space) rootView.findViewById(id);
       if (space == null) {
         break missingId;
       }
 
-      id = 2131231269;
+      id = R.id.reward_light;
       ImageView view1 = (ImageView) rootView.findViewById(id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = 2131231270;
+      id = R.id.reward_icon;
       ImageView view2 = (ImageView) rootView.findViewById(id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = 2131231272;
+      id = R.id.iconImage4;
       ImageView view3 = (ImageView) rootView.findViewById(id);
       if (view3 == null) {
         break missingId;
       }
 
-      id = 2131231278;
+      id = R.id.reward_button;
       ImageView view4 = (ImageView) rootView.findViewById(id);
       if (view4 == null) {
         break missingId;
       }
 
-      id = 2131231283;
+      id = R.id.reward_deco1;
       ImageView view5 = (ImageView) rootView.findViewById(id);
       if (view5 == null) {
         break missingId;
       }
 
-      id = 2131231286;
+      id = R.id.reward_deco2;
       ImageView view6 = (ImageView) rootView.findViewById(id);
       if (view6 == null) {
         break missingId;
       }
 
-      id = 2131231763;
+      id = R.id.iconImage8;
       ImageView view7 = (ImageView) rootView.findViewById(id);
       if (view7 == null) {
         break missingId;
@@ -199,13 +201,13 @@ public final class OverlayRewardBinding implements ViewBinding {
 
       // The two text views are checked last. A missing one is reported only after every image view
       // has been found.
-      id = 2131232269;
+      id = R.id.reward_amount;
       TextView textView1 = (TextView) rootView.findViewById(id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131232274;
+      id = R.id.reward_label;
       TextView textView2 = (TextView) rootView.findViewById(id);
       if (textView2 == null) {
         break missingId;

@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.bravatro.wodejishi.R;
+
 /**
  * Typed references to the tracker overlay's required views: eight image views and five text views.
  * Each field is set once and is non-null.
@@ -110,7 +112,7 @@ public final class OverlayTrackerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so that it is added to parent at most once, here. Passing
     // attachToParent true with a null parent throws from addView.
-    View root = inflater.inflate(2131427669, parent, false);
+    View root = inflater.inflate(R.layout.overlay_tracker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -123,7 +125,7 @@ public final class OverlayTrackerBinding implements ViewBinding {
     // id is assigned before every lookup, so when a view is absent the error names that view's ID.
     // The remaining lookups are skipped.
     missingId: {
-      id = 2131230830;
+      id = R.id.ad_container;
       View adContainer = rootView.findViewById(id);
       if (adContainer == null) {
         break missingId;
@@ -131,62 +133,62 @@ public final class OverlayTrackerBinding implements ViewBinding {
       // The ad container is wrapped in a nested binding before the other views are checked.
       AdContainerLightBinding binding_adContainer = AdContainerLightBinding.bind(adContainer);
 
-      id = 2131230831;
+      id = R.id.ad_group;
       // Each cast throws ClassCastException if the found view has a different type.
       RelativeLayout layout = (RelativeLayout) rootView.findViewById(id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131231187;
+      id = R.id.space;
       Space space = (Space) rootView.findViewById(id);
       if (space == null) {
         break missingId;
       }
 
-      id = 2131231264;
+      id = R.id.iconImage1;
       ImageView view1 = (ImageView) rootView.findViewById(id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = 2131231268;
+      id = R.id.iconImage2;
       ImageView view2 = (ImageView) rootView.findViewById(id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = 2131231271;
+      id = R.id.iconImage3;
       ImageView view3 = (ImageView) rootView.findViewById(id);
       if (view3 == null) {
         break missingId;
       }
 
-      id = 2131231272;
+      id = R.id.iconImage4;
       ImageView view4 = (ImageView) rootView.findViewById(id);
       if (view4 == null) {
         break missingId;
       }
 
-      id = 2131231276;
+      id = R.id.iconImage5;
       ImageView view5 = (ImageView) rootView.findViewById(id);
       if (view5 == null) {
         break missingId;
       }
 
-      id = 2131231279;
+      id = R.id.iconImage6;
       ImageView view6 = (ImageView) rootView.findViewById(id);
       if (view6 == null) {
         break missingId;
       }
 
-      id = 2131231284;
+      id = R.id.iconImage7;
       ImageView view7 = (ImageView) rootView.findViewById(id);
       if (view7 == null) {
         break missingId;
       }
 
-      id = 2131231763;
+      id = R.id.iconImage8;
       ImageView view8 = (ImageView) rootView.findViewById(id);
       if (view8 == null) {
         break missingId;
@@ -198,31 +200,31 @@ public final class OverlayTrackerBinding implements ViewBinding {
 
       // The five text views are searched after all eight image views, in this fixed order. The
       // first one missing is the one reported.
-      id = 2131232257;
+      id = R.id.textView1;
       TextView textView1 = (TextView) rootView.findViewById(id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131232258;
+      id = R.id.textView2;
       TextView textView2 = (TextView) rootView.findViewById(id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131232259;
+      id = R.id.textView3;
       TextView textView3 = (TextView) rootView.findViewById(id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131232260;
+      id = R.id.textView4;
       TextView textView4 = (TextView) rootView.findViewById(id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = 2131232267;
+      id = R.id.textView5;
       TextView textView5 = (TextView) rootView.findViewById(id);
       if (textView5 == null) {
         break missingId;
