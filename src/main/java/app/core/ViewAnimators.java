@@ -16,8 +16,8 @@ public class ViewAnimators {
             return null;
         }
 
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(targetView, "scaleX", new float[]{1.0f, 0.93f});
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(targetView, "scaleY", new float[]{1.0f, 0.93f});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(targetView, "scaleX", 1.0f, 0.93f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(targetView, "scaleY", 1.0f, 0.93f);
         scaleX.setRepeatCount(-1);
         scaleY.setRepeatCount(-1);
         scaleX.setRepeatMode(ValueAnimator.REVERSE);
@@ -46,7 +46,7 @@ public class ViewAnimators {
             return null;
         }
 
-        ObjectAnimator rotate = ObjectAnimator.ofFloat(targetView, "rotation", new float[]{360.0f});
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(targetView, "rotation", 360.0f);
         rotate.setInterpolator(new LinearInterpolator());
         rotate.setRepeatCount(-1);
         rotate.setDuration(5000L);

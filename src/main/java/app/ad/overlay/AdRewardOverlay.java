@@ -146,13 +146,11 @@ public class AdRewardOverlay {
                     render.setOnRendered(() -> {
                         if (data.getAdType() == 1007
                                 || data.getAdType() == 1014) {
-                            int top = 15;
-                            layoutContainer.setPadding(top, top, top, top);
+                            layoutContainer.setPadding(15, 15, 15, 15);
                             (particleEffect = new AdViewBinder()).attach(layoutContainer);
                         } else {
-                            int right = 15;
                             //设置右侧广告推广内容区域的间距
-                            ViewUtils.setMargins(ad_text, 0, right, 0, right + 1 - VmConf.get().multiAdDistance);
+                            ViewUtils.setMargins(ad_text, 0, 15, 0, 16 - VmConf.get().multiAdDistance);
                             //设置右侧关闭按钮的间距
                             ViewUtils.setMargins(iconImage4, 0, VmConf.get().multiAdDistance, 0, 0);
 

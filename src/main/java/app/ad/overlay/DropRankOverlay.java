@@ -50,10 +50,10 @@ public class DropRankOverlay {
                     }
                 });
                 rankList = view.findViewById(com.lechuan.midunovel.base.R.id.recyclerView);
-                rankText = (TextView)view.findViewById(R.id.tvRank);
-                nicknameText = (TextView)view.findViewById(R.id.tvNickName);
-                scoreText = (TextView)view.findViewById(R.id.tvScore);
-                avatarImage = (ImageView)view.findViewById(R.id.ivImage);
+                rankText = view.findViewById(R.id.tvRank);
+                nicknameText = view.findViewById(R.id.tvNickName);
+                scoreText = view.findViewById(R.id.tvScore);
+                avatarImage = view.findViewById(R.id.ivImage);
 
 
                 LinearLayoutManager manager = new LinearLayoutManager(fragment.getActivity());// 创建布局管理

@@ -108,13 +108,11 @@ public class FlyBoxController implements BindingInflater<OverlayFlyBoxBinding> {
                     render.setOnRendered(() -> {
                         if (data.getAdType() == 1007
                                 || data.getAdType() == 1014) {
-                            int r = 15;
-                            container.setPadding(r, r, r, r);
+                            container.setPadding(15, 15, 15, 15);
                             (particleEffect = new AdViewBinder()).attach(container);
                         } else {
-                            int r = 15;
                             //设置右侧广告推广内容区域的间距
-                            ViewUtils.setMargins(binding.adContainer.adText, 0, r, 0, r + 1 - VmConf.get().multiAdDistance);
+                            ViewUtils.setMargins(binding.adContainer.adText, 0, 15, 0, 16 - VmConf.get().multiAdDistance);
                             (particleEffect = new AdViewBinder()).attach(binding.adContainer.adContainerRight);
                         }
                         particleEffect.start();

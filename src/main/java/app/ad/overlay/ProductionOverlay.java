@@ -148,10 +148,7 @@ public class ProductionOverlay implements BindingInflater<OverlayProductionBindi
                             adViewBinder = new AdViewBinder();
                             adViewBinder.attach(adContainer);
                         } else {
-                            int padding = 15;
-                            int distance = VmConf.get().multiAdDistance;
-                            int rpadding = 16 - distance;
-                            ViewUtils.setMargins(binding.adContainer.adText, 0, padding, 0, rpadding);
+                            ViewUtils.setMargins(binding.adContainer.adText, 0, 15, 0, 16 - VmConf.get().multiAdDistance);
 
                             adViewBinder = new AdViewBinder();
                             adViewBinder.attach(binding.adContainer.adContainerRight);

@@ -154,8 +154,7 @@ public class RepairOverlay implements BindingInflater<OverlayRepairBinding> {
                                                                         adLayoutHelper = new AdViewBinder();
                                                                         adLayoutHelper.attach(container);
                                                                     } else {
-                                                                        int multi = 16 - VmConf.get().multiAdDistance;
-                                                                        ViewUtils.setMargins(this.binding.adContainer.adText, 0, 15, 0, multi);
+                                                                        ViewUtils.setMargins(this.binding.adContainer.adText, 0, 15, 0, 16 - VmConf.get().multiAdDistance);
                                                                         adLayoutHelper = new AdViewBinder();
                                                                         adLayoutHelper.attach(this.binding.adContainer.adContainerRight);
                                                                     }

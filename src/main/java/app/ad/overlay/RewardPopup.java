@@ -71,9 +71,9 @@ public class RewardPopup {
                 } else {
                     close.setImageResource(R.drawable.btn_get_gold_close);
                 }
-                iv_dislike.setOnClickListener(new android.view.View.OnClickListener() {
+                iv_dislike.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(android.view.View v) {
+                    public void onClick(View v) {
                         OverlayUtils.dismiss(dialog);
                     }
                 });

@@ -72,9 +72,9 @@ public class TimerRewardPopup {
                 } else {
                     iv_confirm.setImageResource(R.drawable.btn_remind_close);
                 }
-                iv_close.setOnClickListener(new android.view.View.OnClickListener() {
+                iv_close.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(android.view.View v) {
+                    public void onClick(View v) {
                         OverlayUtils.dismiss(dialog);
                     }
                 });

@@ -96,8 +96,7 @@ public class TrackerOverlay implements BindingInflater<OverlayTrackerBinding> {
                         adRenderer.setOnRendered(() -> {
                             if (data.getAdType() != 1007 && data.getAdType() != 1014) {
 
-                                int topMargin = 16 - VmConf.get().multiAdDistance;
-                                ViewUtils.setMargins(binding.adContainer.adText, 0, 15, 0, topMargin);
+                                ViewUtils.setMargins(binding.adContainer.adText, 0, 15, 0, 16 - VmConf.get().multiAdDistance);
                                 adView = new AdViewBinder();
                                 adView.attach(binding.adContainer.adContainerRight);
                             } else {
