@@ -63,7 +63,7 @@ public class CalendarReminders {
     }
 
     @SuppressLint("MissingPermission")
-    public static boolean hasEvent(int taskType) {
+    public static boolean hasEvent(int channel) {
         boolean result = false;
         Cursor query = BaseApp.instance().getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null);
         if (query != null) {
@@ -73,7 +73,7 @@ public class CalendarReminders {
                 query.moveToFirst();
                 while (!query.isAfterLast()) {
                     int columnIndex = query.getColumnIndex("");
-                    if (query.getInt(columnIndex) == taskType) {
+                    if (query.getInt(columnIndex) == channel) {
                         result = true;
                         break;
                     } else {
@@ -90,7 +90,7 @@ public class CalendarReminders {
     }
 
     @SuppressLint("MissingPermission")
-    public static void removeEvent(int taskType) {
+    public static void removeEvent(int channel) {
         Cursor query = BaseApp.instance().getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null);
         if (query == null) { //游标查询失败
             if (query != null) {
@@ -105,8 +105,8 @@ public class CalendarReminders {
                 query.moveToFirst();
                 while (!query.isAfterLast()) {
                     int columnIndex = query.getColumnIndex("");
-                    int alldayInt = query.getInt(columnIndex);
-                    if (alldayInt == taskType) {
+                    int eventChannel = query.getInt(columnIndex);
+                    if (eventChannel == channel) {
                         long eventId = query.getLong(query.getColumnIndex(CalendarContract.Events._ID));
                         Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
                         int rows = BaseApp.instance().getContentResolver().delete(deleteUri, null, null);

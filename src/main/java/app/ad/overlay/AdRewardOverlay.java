@@ -166,7 +166,7 @@ public class AdRewardOverlay {
                     data.setDislikeListener(new PopupDislikeListener(this, layoutContainer));
                 });
 
-                adLoader.setOnFailed(m -> {
+                adLoader.setOnFailed(reason -> {
                     TimerUtils.cancel(countDownTimer);
                     ViewUtils.hide(layoutContainer);
                 });

@@ -21,7 +21,7 @@ public class ChiefDislikeListener implements DislikeCallback {
     }
 
     @Override
-    public void onSelected(int i, String s) {
+    public void onSelected(int position, String reason) {
         ViewUtils.hide(container);
     }
 

@@ -51,15 +51,14 @@ public class ChiefInviteDialog {
     /**
      * Mirrors the constructor, so the overlay is already showing when this returns.
      */
-    public static ChiefInviteDialog create(@NonNull BaseFragment fragment, int customId, String slotId, Callback closeCallback) {
-        return new ChiefInviteDialog(fragment, customId, slotId, closeCallback);
+    public static ChiefInviteDialog create(@NonNull BaseFragment fragment, int guestCount, String slotId, Callback closeCallback) {
+        return new ChiefInviteDialog(fragment, guestCount, slotId, closeCallback);
     }
 
-    public ChiefInviteDialog(@NonNull BaseFragment fragment, int customId, String slotId, Callback closeCallback) {
+    public ChiefInviteDialog(@NonNull BaseFragment fragment, int guestCount, String slotId, Callback closeCallback) {
         this.fragment = fragment;
-        // customId becomes the number shown in the title; for example, 3 gives a title containing
-        // 3.
-        this.guestCount = customId;
+        // guestCount is the number shown in the title; for example, 3 gives a title containing 3.
+        this.guestCount = guestCount;
         this.slotId = slotId;
         // The caller's callback is kept as taskCallback, which runs only when the task dialog is
         // confirmed.
@@ -147,7 +146,7 @@ public class ChiefInviteDialog {
                     // container.
                     ad.setDislikeListener(new ChiefInviteDislikeListener(this, feed_container));
                 });
-                loader.setOnFailed(ad -> {
+                loader.setOnFailed(reason -> {
                     TimerUtils.cancel(timer);
                     ViewUtils.hide(feed_container);
                 });
@@ -199,7 +198,7 @@ public class ChiefInviteDialog {
                 OverlayUtils.dismiss(overlay);
             }
         }, AdSlotIds.videoSlotId);
-        repairDialog.setErrorCallback((event) -> OverlayUtils.dismiss(overlay));
+        repairDialog.setErrorCallback((reason) -> OverlayUtils.dismiss(overlay));
         repairDialog.setCountdown(-1);
     }
 

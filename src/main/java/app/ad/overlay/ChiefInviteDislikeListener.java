@@ -22,7 +22,7 @@ public class ChiefInviteDislikeListener implements DislikeCallback {
     }
 
     @Override
-    public void onSelected(int i, String s) {
+    public void onSelected(int position, String reason) {
         ViewUtils.hide(container);
     }
 

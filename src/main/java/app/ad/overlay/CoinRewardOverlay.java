@@ -152,7 +152,7 @@ public class CoinRewardOverlay {
                     render.render(data, fragment, layoutContainer);
                     data.setDislikeListener(new CoinDislikeListener(this, layoutContainer));
                 });
-                adLoader.setOnFailed(m -> {
+                adLoader.setOnFailed(reason -> {
                     TimerUtils.cancel(countDownTimer);
                     ViewUtils.hide(layoutContainer);
                 });
@@ -204,7 +204,7 @@ public class CoinRewardOverlay {
                 OverlayUtils.dismiss(overlay);
             }
         }, AdSlotIds.videoSlotId);
-        dialog.setErrorCallback(v -> OverlayUtils.dismiss(overlay));
+        dialog.setErrorCallback(reason -> OverlayUtils.dismiss(overlay));
         dialog.setCountdown(-1);
     }
 

@@ -83,7 +83,7 @@ public class FlyBoxController implements BindingInflater<OverlayFlyBoxBinding> {
         ViewBindingOverlay overlay = ViewBindingOverlay.create(this)
                 .setCancelable(false);
 
-        overlay.setOnViewCreated((overlay1, v) ->
+        overlay.setOnViewCreated((dialog, v) ->
         {
             if (VipGate.isVip()) {
                 binding.contentLayout.setVisibility(View.GONE);
@@ -117,17 +117,17 @@ public class FlyBoxController implements BindingInflater<OverlayFlyBoxBinding> {
                         }
                         particleEffect.start();
                     });
-                    render.setOnClose(() -> OverlayUtils.dismiss(overlay1));
+                    render.setOnClose(() -> OverlayUtils.dismiss(dialog));
                     render.render(data, fragment, container);
                     data.setDislikeListener(new PanelDislikeListener(this));
                 });
 
-                adLoader.setOnFailed(m -> ViewUtils.hide(binding.contentLayout));
+                adLoader.setOnFailed(reason -> ViewUtils.hide(binding.contentLayout));
                 this.adLoader = adLoader.load();
             }
 
             binding.iconImage4.setOnClickListener(closeView -> {
-                OverlayUtils.dismiss(overlay1);
+                OverlayUtils.dismiss(dialog);
                 failCallback.call();
             });
 
@@ -185,7 +185,7 @@ public class FlyBoxController implements BindingInflater<OverlayFlyBoxBinding> {
                 }
             }
         }, AdSlotIds.videoSlotId);
-        dialog.setErrorCallback(v -> {
+        dialog.setErrorCallback(reason -> {
             OverlayUtils.dismiss(overlay);
             failCallback.call();
         });

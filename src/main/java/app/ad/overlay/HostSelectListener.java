@@ -12,7 +12,7 @@ public class HostSelectListener implements DislikeCallback {
     }
 
     @Override
-    public void onSelected(int i, String feedbackText) {
+    public void onSelected(int position, String reason) {
         ViewUtils.hide(host.getContainer());
     }
 

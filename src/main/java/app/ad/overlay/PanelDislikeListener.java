@@ -16,7 +16,7 @@ public class PanelDislikeListener implements DislikeCallback {
     }
 
     @Override
-    public void onSelected(int i, String s) {
+    public void onSelected(int position, String reason) {
         ViewUtils.hide(dialog.container);
     }
 

@@ -16,7 +16,7 @@ public class PopupDislikeListener implements DislikeCallback {
     }
 
     @Override
-    public void onSelected(int position, String value) {
+    public void onSelected(int position, String reason) {
         //用户选择不喜欢原因后，移除广告展示
         ViewUtils.hide(layout);
     }

@@ -12,7 +12,7 @@ public class ProductionDislikeListener implements DislikeCallback {
     }
 
     @Override
-    public void onSelected(int index, String value) {
+    public void onSelected(int position, String reason) {
         ViewUtils.hide(overlay.adContainer);
     }
 

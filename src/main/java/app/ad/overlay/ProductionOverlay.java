@@ -160,7 +160,7 @@ public class ProductionOverlay implements BindingInflater<OverlayProductionBindi
                     adRender.render(ad, fragment, adContainer);
                     ad.setDislikeListener(new ProductionDislikeListener(this));
                 });
-                loaderBuilder.setOnFailed(msg-> ViewUtils.hide(binding.layout));
+                loaderBuilder.setOnFailed(reason-> ViewUtils.hide(binding.layout));
                 loader = loaderBuilder.load();
             }
 
@@ -214,7 +214,7 @@ public class ProductionOverlay implements BindingInflater<OverlayProductionBindi
         }, AdSlotIds.videoSlotId);
 
 
-        dialog.setErrorCallback((bool) -> dismissOverlay());
+        dialog.setErrorCallback((reason) -> dismissOverlay());
         dialog.setCountdown(11);
     }
 

@@ -164,7 +164,7 @@ public class RepairOverlay implements BindingInflater<OverlayRepairBinding> {
                                                         adRenderer.render(adData, fragment, container);
                                                         adData.setDislikeListener(new ExtraDislikeListener(RepairOverlay.this));
                                                     });
-                                            adLoaderBuilder.setOnFailed(b -> ViewUtils.hide(this.binding.layout));
+                                            adLoaderBuilder.setOnFailed(reason -> ViewUtils.hide(this.binding.layout));
                                             adLoader = adLoaderBuilder.load();
                                         }
 
@@ -228,7 +228,7 @@ public class RepairOverlay implements BindingInflater<OverlayRepairBinding> {
                             }
                         },
                         AdSlotIds.videoSlotId);
-        repairDialog.setErrorCallback(v -> dismissOverlay());
+        repairDialog.setErrorCallback(reason -> dismissOverlay());
         repairDialog.setCountdown(10);
     }
 

@@ -97,7 +97,7 @@ public class RewardAdOverlay implements BindingInflater<OverlayRewardBinding> {
                     renderer.render(ad, fragment, container);
                     ad.setDislikeListener(new HostSelectListener(this));
                 });
-                loader.setOnFailed(msg -> ViewUtils.hide(binding.layout));
+                loader.setOnFailed(reason -> ViewUtils.hide(binding.layout));
                 adLoader = loader.load();
             }
             binding.view3.setOnClickListener(v -> OverlayUtils.dismiss(dialog));

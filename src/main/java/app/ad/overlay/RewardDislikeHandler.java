@@ -15,7 +15,7 @@ public class RewardDislikeHandler implements DislikeCallback {
     }
 
     @Override
-    public void onSelected(int position, String enforce) {
+    public void onSelected(int position, String reason) {
         ViewUtils.hide(container);
     }
 

@@ -118,7 +118,7 @@ public class RewardPopup {
                     adRenderer.render(data, fragment, ad_container);
                     data.setDislikeListener(new RewardDislikeHandler(this, ad_container));
                 });
-                loader.setOnFailed((s) -> ViewUtils.hide(ad_container));
+                loader.setOnFailed((reason) -> ViewUtils.hide(ad_container));
                 loader.load();
                 adLoader = loader;
             }
@@ -158,7 +158,7 @@ public class RewardPopup {
             }
         }, AdSlotIds.videoSlotId);
 
-        dialog.setErrorCallback((s) -> {
+        dialog.setErrorCallback((reason) -> {
             OverlayUtils.dismiss(overlay);
         });
         dialog.setCountdown(-1);

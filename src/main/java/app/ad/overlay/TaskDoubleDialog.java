@@ -138,7 +138,7 @@ public class TaskDoubleDialog {
                     renderer.render(ad, fragment, feed_container);
                     ad.setDislikeListener(new TaskDoubleDislikeListener(this, feed_container));
                 });
-                loader.setOnFailed(ad -> {
+                loader.setOnFailed(reason -> {
                     TimerUtils.cancel(timer);
                     ViewUtils.hide(feed_container);
                 });
@@ -184,13 +184,13 @@ public class TaskDoubleDialog {
             @Override
             public void onConfirm() {
                 EventTracker.trackPageView("激励视频广告");
-                if (taskCallback  != null) {
-                    taskCallback .call();
+                if (taskCallback != null) {
+                    taskCallback.call();
                 }
                 OverlayUtils.dismiss(overlay);
             }
         }, AdSlotIds.videoSlotId);
-        repairDialog.setErrorCallback((event) -> OverlayUtils.dismiss(overlay));
+        repairDialog.setErrorCallback((reason) -> OverlayUtils.dismiss(overlay));
         repairDialog.setCountdown(-1);
     }
 }

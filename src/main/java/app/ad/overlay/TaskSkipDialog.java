@@ -141,7 +141,7 @@ public class TaskSkipDialog {
                     renderer.render(ad, fragment, feed_container);
                     ad.setDislikeListener(new TaskSkipDislikeListener(this, feed_container));
                 });
-                loader.setOnFailed(ad -> {
+                loader.setOnFailed(reason -> {
                     TimerUtils.cancel(timer);
                     ViewUtils.hide(feed_container);
                 });
@@ -193,7 +193,7 @@ public class TaskSkipDialog {
                 OverlayUtils.dismiss(overlay);
             }
         }, AdSlotIds.videoSlotId);
-        repairDialog.setErrorCallback((event) -> OverlayUtils.dismiss(overlay));
+        repairDialog.setErrorCallback((reason) -> OverlayUtils.dismiss(overlay));
         repairDialog.setCountdown(-1);
     }
 }

@@ -85,7 +85,7 @@ public class TimerRewardPopup {
                         if (!VipGate.isVip()) {
                             showUnlockDialog();
                         } else {
-                            loadVmResult();
+                            requestSpeedRecover();
                         }
                         if (dialog != null) {
                             dialog.dismiss();
@@ -118,7 +118,7 @@ public class TimerRewardPopup {
                     adRenderer.render(data, fragment, ad_container);
                     data.setDislikeListener(new ChiefDislikeListener(this, ad_container));
                 });
-                loader.setOnFailed((s) -> {
+                loader.setOnFailed((reason) -> {
                     TimerUtils.cancel(timer);
                     ViewUtils.hide(ad_container);
                 });
@@ -156,19 +156,19 @@ public class TimerRewardPopup {
         RepairDialog dialog = RepairDialog.create(fragment, "", 0, new DialogListener() {
             @Override
             public void onConfirm() {
-                loadVmResult();
+                requestSpeedRecover();
                 EventTracker.trackPageView("");
                 OverlayUtils.dismiss(overlay);
             }
         }, AdSlotIds.videoSlotId);
 
-        dialog.setErrorCallback((s) -> {
+        dialog.setErrorCallback((reason) -> {
             OverlayUtils.dismiss(overlay);
         });
         dialog.setCountdown(-1);
     }
 
-    public final void loadVmResult() {
+    public final void requestSpeedRecover() {
         SpeedRecoverApi.getInstance().getRecoverSpeedTime().subscribe(new BaseObserver<VmResultInt>(fragment.getDisposables()) {
             @Override
             public void onResult(VmResultInt vm) {

@@ -11,7 +11,7 @@ public class TrackerDislikeHandler implements DislikeCallback {
     }
 
     @Override
-    public void onSelected(int position, String enforce) {
+    public void onSelected(int position, String reason) {
         ViewUtils.hide(tracker.container);
     }
 

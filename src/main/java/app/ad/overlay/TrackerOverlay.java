@@ -112,7 +112,7 @@ public class TrackerOverlay implements BindingInflater<OverlayTrackerBinding> {
                         data.setDislikeListener(new TrackerDislikeHandler(this));
                     });
 
-                    adLoaderBuilder.setOnFailed((s) -> {
+                    adLoaderBuilder.setOnFailed((reason) -> {
                         ViewUtils.hide(binding.layout);
                     });
                     adLoader = adLoaderBuilder.load();
@@ -176,7 +176,7 @@ public class TrackerOverlay implements BindingInflater<OverlayTrackerBinding> {
             }
         }, AdSlotIds.videoSlotId);
 
-        dialog.setErrorCallback((s) -> {
+        dialog.setErrorCallback((reason) -> {
             removeOverlay();
             cancelCallback.call();
         });

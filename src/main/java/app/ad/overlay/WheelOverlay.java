@@ -186,7 +186,7 @@ public class WheelOverlay {
 
         }, AdSlotIds.videoSlotId);
 
-        dialog.setErrorCallback((bool) -> {
+        dialog.setErrorCallback((reason) -> {
 
         });
         dialog.setCountdown(6);
@@ -271,7 +271,7 @@ public class WheelOverlay {
                     }
 
                     @Override
-                    public void onAnimationUpdate(ValueAnimator boValueAnimator) {
+                    public void onAnimationUpdate(ValueAnimator valueAnimator) {
 
                     }
                 });

@@ -91,7 +91,7 @@ public class SplashHotActivity extends BaseActivity {
             cancelCountDown();
             EventTracker.trackPageView("开屏广告");
         });
-        loader.onFailed(errMsg -> {
+        loader.onFailed(reason -> {
             finishIfNotDestroyed();
         });
         loader.load();

@@ -35,7 +35,7 @@ public abstract class HomeWebBase extends BrowserNoActionBar {
         if (!firstResume) {
             if (this.webView != null) {
                 this.webView.onResume();
-                this.webView.callHandler(reloadBridgeData.toJson2());
+                this.webView.callHandler(reloadBridgeData.toJson());
             }
         }
         firstResume = false;
@@ -49,7 +49,7 @@ public abstract class HomeWebBase extends BrowserNoActionBar {
         super.onPagePause();
         if (this.webView != null) {
             // webLeave is sent before the WebView is paused.
-            this.webView.callHandler(leaveBridgeData.toJson2());
+            this.webView.callHandler(leaveBridgeData.toJson());
             this.webView.onPause();
         }
     }

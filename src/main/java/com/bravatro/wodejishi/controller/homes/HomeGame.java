@@ -110,8 +110,8 @@ public class HomeGame extends HomeBase implements HomeFarm {
         webView.setWebViewClient(new BridgeWebViewClient(webView) {
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // The box is removed 5 s after the page finishes, or earlier on pageLoaded.
                 if (floatingBoxView != null) {
                     webView.postDelayed(() -> removeFloatingBox(), 5 * 1000);
@@ -144,7 +144,7 @@ public class HomeGame extends HomeBase implements HomeFarm {
                 }
             }
         });
-        webView.setDownloadListener((url, s1, s2, s3, l) -> {
+        webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
             // Ignored once the fragment is detached. Only URLs ending in .apk are downloaded
             // in-app; anything else, including .apk followed by a query, is opened with
             // ACTION_VIEW.
@@ -212,7 +212,7 @@ public class HomeGame extends HomeBase implements HomeFarm {
     @Override
     public void refreshFarm() {
         if (webView != null) {
-            webView.callHandler(reloadBridgeData.toJson2());
+            webView.callHandler(reloadBridgeData.toJson());
         }
     }
 
@@ -257,7 +257,7 @@ public class HomeGame extends HomeBase implements HomeFarm {
         if (!firstResume) {
             if (this.webView != null) {
                 this.webView.onResume();
-                this.webView.callHandler(reloadBridgeData.toJson2());
+                this.webView.callHandler(reloadBridgeData.toJson());
             }
         }
         firstResume = false;
@@ -270,7 +270,7 @@ public class HomeGame extends HomeBase implements HomeFarm {
     public void onPagePause() {
         super.onPagePause();
         if (this.webView != null) {
-            this.webView.callHandler(leaveBridgeData.toJson2());
+            this.webView.callHandler(leaveBridgeData.toJson());
             this.webView.onPause();
         }
     }

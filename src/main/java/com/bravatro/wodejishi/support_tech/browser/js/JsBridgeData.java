@@ -225,23 +225,23 @@ public class JsBridgeData implements Keep {
                 ctx.closePage();
                 break;
             case "speedIncomeAd":
-                String addBlessValue1 = (String) getParam("addBlessValue");
-                String leftTimes1 = (String) getParam("leftTimes");
-                String elementUri1 = (String) getParam("elementUri");
-                String assetsType1 = (String) getParam("assetsType");
-                String inviteTicket1 = (String) getParam("inviteTicket");
+                String speedBlessValue = (String) getParam("addBlessValue");
+                String speedLeftTimes = (String) getParam("leftTimes");
+                String speedElementUri = (String) getParam("elementUri");
+                String speedAssetsType = (String) getParam("assetsType");
+                String speedInviteTicket = (String) getParam("inviteTicket");
                 String speedTimes = (String) getParam("speedTimes");
                 try {
                     Asset asset = null;
-                    if (Integer.parseInt(assetsType1) == 1) {
+                    if (Integer.parseInt(speedAssetsType) == 1) {
                         asset = new BlessAsset();
-                    } else if (Integer.parseInt(assetsType1) == 2) {
+                    } else if (Integer.parseInt(speedAssetsType) == 2) {
                         asset = new TimesAsset();
-                    } else if (Integer.parseInt(assetsType1) == 3) {
+                    } else if (Integer.parseInt(speedAssetsType) == 3) {
                         asset = new TicketAsset();
-                    } else if (Integer.parseInt(assetsType1) == 4) {
+                    } else if (Integer.parseInt(speedAssetsType) == 4) {
                         asset = new CoinAsset();
-                    } else if (Integer.parseInt(assetsType1) == 5) {
+                    } else if (Integer.parseInt(speedAssetsType) == 5) {
                         asset = new SpeedAsset();
                         ((SpeedAsset) asset).setSpeedTimes(speedTimes);
                     }
@@ -251,8 +251,8 @@ public class JsBridgeData implements Keep {
                         return;
                     }
 
-                    AssetDispatcher.grant(ctx, addBlessValue1, leftTimes1, elementUri1,
-                            Integer.parseInt(inviteTicket1), asset, () -> cb.onCallBack("success"));
+                    AssetDispatcher.grant(ctx, speedBlessValue, speedLeftTimes, speedElementUri,
+                            Integer.parseInt(speedInviteTicket), asset, () -> cb.onCallBack("success"));
                 } catch (Exception e) {
                     ToastUtil.show("出了点问题，请再试一次吧~");
                 }
@@ -321,11 +321,11 @@ public class JsBridgeData implements Keep {
                         PackageUtils.isAppInstalled("com.eg.android.AlipayGphone"));
                 break;
             case "quickBuyAddPpb":
-                String gold3 = (String) getParam("gold");
-                String ppb3 = (String) getParam("ppb");
-                String type3 = (String) getParam("type");
+                String quickBuyGold = (String) getParam("gold");
+                String quickBuyPpb = (String) getParam("ppb");
+                String quickBuyType = (String) getParam("type");
 
-                ((HomeGame) ctx).showAdPopup(ctx, gold3, ppb3, type3);
+                ((HomeGame) ctx).showAdPopup(ctx, quickBuyGold, quickBuyPpb, quickBuyType);
                 break;
             case "popAdNoCD":
                 String gold = null;
@@ -361,7 +361,7 @@ public class JsBridgeData implements Keep {
                         RepairStats.record();
                     }
                 }, Integer.parseInt(posId));
-                adDialog.setErrorCallback(res -> {
+                adDialog.setErrorCallback(reason -> {
                     ToastUtil.show("视频溜走了，请稍后再试！");
                     cb.onCallBack("error");
                 });
@@ -370,15 +370,15 @@ public class JsBridgeData implements Keep {
                 break;
             case "taskOverlayComplete":
                 if (ctx instanceof HomeTask) {
-                    String gold2 = (String) getParam("gold");
+                    String taskGold = (String) getParam("gold");
                     //是否双倍奖励 1是0否
                     String doubleReward = (String) getParam("doubleReward");
                     String isDiamond = (String) getParam("isDiamond");
                     String ppbReward = (String) getParam("ppbReward");
 
-                    if (!TextUtils.isEmpty(gold2)) {
+                    if (!TextUtils.isEmpty(taskGold)) {
                         try {
-                            int goldAmount = Integer.parseInt(gold2);
+                            int goldAmount = Integer.parseInt(taskGold);
 
                             if ("0".equals(doubleReward)) {
                                 ((HomeTask) ctx).showRewardDialog(ctx, goldAmount, "任务奖励弹窗", Integer.parseInt(isDiamond) == 1, Integer.parseInt(ppbReward));
@@ -443,7 +443,7 @@ public class JsBridgeData implements Keep {
                         cb.onCallBack("success");
                     }
                 }, AdSlotIds.videoSlotId);
-                taskDialog.setErrorCallback(value -> cb.onCallBack("error"));
+                taskDialog.setErrorCallback(reason -> cb.onCallBack("error"));
                 taskDialog.setCountdown(7);
                 break;
             case "giveHelpShare":
@@ -470,7 +470,7 @@ public class JsBridgeData implements Keep {
                                 EventTracker.trackPageView("激励视频广告");
                             }
                         }, AdSlotIds.videoSlotId);
-                rewardDialog.setErrorCallback(value -> cb.onCallBack("fail"));
+                rewardDialog.setErrorCallback(reason -> cb.onCallBack("fail"));
                 rewardDialog.setCountdown(9);
                 break;
             case "taskComplete":
@@ -503,7 +503,7 @@ public class JsBridgeData implements Keep {
         return this;
     }
 
-    public String toJson2() {
+    public String toJson() {
         String text = "";
         try {
             text = JsonUtils.getGson().toJson(this);
