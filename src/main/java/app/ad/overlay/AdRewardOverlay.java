@@ -65,32 +65,32 @@ public class AdRewardOverlay {
     // 按奖励类型选择图标，未知类型返回 -1
     public final int getIconResId() {
 
-        switch ("" + rewardType) {
-            case "0":
+        switch (rewardType) {
+            case 0:
                 return R.mipmap.coin_daxia_sign;
 
-            case "1":
+            case 1:
                 return R.mipmap.coin_laoban_bao5dian;
 
-            case "2":
+            case 2:
                 return R.mipmap.coin_laoban_bao50dian;
 
-            case "3":
+            case 3:
                 return R.mipmap.coin_laoban_bao100dian;
 
-            case "4":
+            case 4:
                 return R.mipmap.coin_hero_sign;
 
-            case "5":
+            case 5:
                 return R.mipmap.coin_factory_sign;
 
-            case "6":
+            case 6:
                 return R.mipmap.coin_farmhand_bao30dian;
 
-            case "7":
+            case 7:
                 return R.mipmap.coin_farmhand_bao50dian;
 
-            case "8":
+            case 8:
                 return R.mipmap.coin_farmhand_bao100dian;
 
             default:
