@@ -32,8 +32,8 @@ public class TokenCodec {
         return key;
     }
 
-    public static String decryptToken(String tKen, String timeStr) {
-        String s = TextCodec.encode("" + timeStr + "_" + tKen);
+    public static String decryptToken(String token, String timeStr) {
+        String s = TextCodec.encode("" + timeStr + "_" + token);
         byte[] decrypt = Decryptor.decrypt(s, false);
         return new String(decrypt);
     }

@@ -138,7 +138,7 @@ public class ChiefInviteDialog {
                             adHolder.start();
                         }
                     });
-                    // The renderer's close ends the whole overlay, while the loader's close below
+                    // The renderer's close ends the whole overlay, while the loader's failure below
                     // only hides the ad area.
                     renderer.setOnClose(() -> OverlayUtils.dismiss(dialog));
                     renderer.render(ad, fragment, feed_container);
@@ -156,7 +156,7 @@ public class ChiefInviteDialog {
                 adManager = loader;
             }
         });
-        // Hide only releases the loader; dismiss below destroys it.
+        // Hide only pauses the loader; dismiss below destroys it.
         overlay.setOnHide(() -> {
             if (adManager != null) {
                 adManager.pause();

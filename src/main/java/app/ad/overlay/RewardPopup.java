@@ -39,16 +39,16 @@ public class RewardPopup {
     public AdViewBinder adView;
     public Callback listener;
 
-    public RewardPopup(@NonNull BaseFragment fragment, int reward, String slotType, int interstitialSlotId, Callback callback) {
+    public RewardPopup(@NonNull BaseFragment fragment, int reward, String slotId, int interstitialSlotId, Callback callback) {
         this.fragment = fragment;
         this.reward = reward;
-        this.slotId = slotType;
+        this.slotId = slotId;
         this.listener = callback;
         initOverlay();
     }
 
-    public static RewardPopup create(@NonNull BaseFragment fragment, int reward, String slotType, int interstitialSlotId, Callback callback) {
-        return new RewardPopup(fragment, reward, slotType, interstitialSlotId, callback);
+    public static RewardPopup create(@NonNull BaseFragment fragment, int reward, String slotId, int interstitialSlotId, Callback callback) {
+        return new RewardPopup(fragment, reward, slotId, interstitialSlotId, callback);
     }
 
     public final void initOverlay() {

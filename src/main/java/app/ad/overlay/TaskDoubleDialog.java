@@ -132,7 +132,7 @@ public class TaskDoubleDialog {
                             adHolder.start();
                         }
                     });
-                    // The renderer's close ends the whole overlay, while the loader's close only
+                    // The renderer's close ends the whole overlay, while the loader's failure only
                     // hides the ad area.
                     renderer.setOnClose(() -> OverlayUtils.dismiss(dialog));
                     renderer.render(ad, fragment, feed_container);
@@ -148,7 +148,7 @@ public class TaskDoubleDialog {
                 adManager = loader;
             }
         });
-        // Hide only releases the loader; dismiss below destroys it.
+        // Hide only pauses the loader; dismiss below destroys it.
         overlay.setOnHide(() -> {
             if (adManager != null) {
                 adManager.pause();

@@ -135,7 +135,7 @@ public class TaskSkipDialog {
                             adHolder.start();
                         }
                     });
-                    // The renderer's close ends the whole overlay, while the loader's close only
+                    // The renderer's close ends the whole overlay, while the loader's failure only
                     // hides the ad area.
                     renderer.setOnClose(() -> OverlayUtils.dismiss(dialog));
                     renderer.render(ad, fragment, feed_container);
@@ -151,7 +151,7 @@ public class TaskSkipDialog {
                 adManager = loader;
             }
         });
-        // Hide only releases the loader; dismiss below destroys it.
+        // Hide only pauses the loader; dismiss below destroys it.
         overlay.setOnHide(() -> {
             if (adManager != null) {
                 adManager.pause();

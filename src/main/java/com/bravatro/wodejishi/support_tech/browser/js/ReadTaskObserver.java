@@ -11,8 +11,8 @@ import com.bravatro.wodejishi.remote.model.VmResultString;
 public class ReadTaskObserver extends BaseObserver<VmResultString> {
     public final ReadTask task;
 
-    public ReadTaskObserver(ReadTask task, CompositeDisposable lifecycleProvider) {
-        super(lifecycleProvider);
+    public ReadTaskObserver(ReadTask task, CompositeDisposable disposables) {
+        super(disposables);
         this.task = task;
     }
 
