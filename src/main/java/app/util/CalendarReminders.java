@@ -93,9 +93,6 @@ public class CalendarReminders {
     public static void removeEvent(int channel) {
         Cursor query = BaseApp.instance().getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null);
         if (query == null) { //游标查询失败
-            if (query != null) {
-                query.close();   //关闭游标
-            }
             return;
         }
 

@@ -245,7 +245,6 @@ public class Home extends BaseFragment {
             if (tabLayout.getTabCount() > 0) {
                 tabLayout.removeAllTabs();
             }
-            tabRepository.getTabCount();
             TabLayout.Tab pendingSelectedTab = null;
             for (Tab value : tabRepository.getTabs()) {
                 TabLayout.Tab tab = tabLayout.newTab()
