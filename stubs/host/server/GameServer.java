@@ -84,7 +84,7 @@ public class GameServer {
             new WheelItem(6, 2, 500), new WheelItem(7, 7, 2), new WheelItem(8, 8, 10));
     public final Map<String, Integer> players = new LinkedHashMap<>(Map.of("小麦", 800, "阿土", 420, "青禾", 150));
     public final Map<String, Object> conf = new LinkedHashMap<>(Map.of("multiAdDistance", 8,
-            "isShowTable", true, "splashAdTimeOut", 5000, "remote", false, "newUser", false));
+            "isShowTable", true, "splashAdTimeOut", 5000, "remote", false, "newUser", true));
 
     private final Gson gson = new Gson();
     private final Random random = new Random();
